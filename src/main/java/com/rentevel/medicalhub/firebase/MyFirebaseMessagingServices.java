@@ -69,7 +69,7 @@ public class MyFirebaseMessagingServices extends FirebaseMessagingService {
                 prescription_status = jsonObject.getString("prescription_status");
                 prescription_required = jsonObject.getString("prescription_required");
                 pay_total = jsonObject.getString("pay_total");
-                displayCustomNotificationForOrder(status, msgArray, random_int, prescription_status, prescription_required, pay_total);
+                displayCustomNotificationForOrder(status, msgArray, random_int, prescription_required, prescription_status, pay_total);
             } else if (jsonObject.has("emedstore_offers")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("emedstore_offers");
                 jsonObject = jsonArray.getJSONObject(0);

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.retrofit.RetrofitBuilder;
 import com.rentevel.medicalhub.searchAndBuyMedicine.models.attachPrescription.AttachPrescriptionInfo;
-import com.rentevel.medicalhub.services.UploadPrescriptionService;
+import com.rentevel.medicalhub.services.UploadRefillMedicinePrescriptionService;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class UploadRefillMedicinePrescription implements ProgressRequestBody.Upl
                                 if (isLastPrescription || mPrescriptionInfoArrayList.size() == 1) {
                                     nManager.cancel(0);
                                     Hawk.delete(Constants.ARG_ATTACH_REFILL_PRESCRIPTION_IMAGE);
-                                    mContext.stopService(new Intent(mContext, UploadPrescriptionService.class));
+                                    mContext.stopService(new Intent(mContext, UploadRefillMedicinePrescriptionService.class));
                                 }
 
                                 if (posPresc < mPrescriptionInfoArrayList.size() - 1) {

@@ -250,7 +250,7 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
         }
         RequestBody medicalid = RequestBody.create(MediaType.parse("text/plain"), "15");
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
-        RequestBody medicineId = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("medicine_id"));
+        RequestBody medicineId = RequestBody.create(MediaType.parse("text/plain"), mProductDetailList.size() > 0 ? mProductDetailList.get(0).getMedicineId() : getIntent().getStringExtra("medicine_id"));
         RequestBody qty = RequestBody.create(MediaType.parse("text/plain"), txtQuantity.getText().toString().trim());
         RequestBody medicineType = RequestBody.create(MediaType.parse("text/plain"), "c");
 

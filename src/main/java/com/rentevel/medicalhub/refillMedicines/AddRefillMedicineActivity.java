@@ -397,7 +397,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
                             startService(new Intent(mContext, UploadRefillMedicinePrescriptionService
                                     .class).putExtra("orderId", jsonObject.getString("refill_order_id")));
                             Intent intent = new Intent();
-                            setResult(RESULT_CANCELED, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             L.showToast(mContext, jsonObject.getString("msg"));
