@@ -77,6 +77,11 @@ public class StartupTest extends AppTest {
         extras.put("cate_name", "Skin Care");
         extras.put("order_id", "1");
         extras.put("order_no", "1");
+        extras.put("from_invalid_prescription_order", "invalid");
+        extras.put("mFlag", "dontplay");
+        extras.put("mTitle", "Vitamin D");
+        extras.put("mDate", "1/1/2027");
+        extras.put("mTime", "9:30");
         extras.put("order_total", "10");
         extras.put("refill_order_id", "1");
         extras.put("addressId", "1");
