@@ -70,6 +70,8 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
         holder.switchRepeat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // Keep the list entry in step, so a redraw after a delete shows the stored status.
+                mReminderInfoList.get(position).setrInfoStatus(isChecked ? "true" : "false");
                 // Both branches rewrite every column from the list entry and change only the
                 // status, to "true" or "false".
                 if(isChecked) {
