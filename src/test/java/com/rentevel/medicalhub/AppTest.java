@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +26,12 @@ public abstract class AppTest {
         BackendServer backend = BackendServer.start(0);
         System.setProperty("medicalhub.base_url", backend.baseUrl());
         return backend;
+    }
+
+    /** Runs what a test's last click posted, such as ButterKnife re-enabling clicks for the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds; false after ten seconds. */
