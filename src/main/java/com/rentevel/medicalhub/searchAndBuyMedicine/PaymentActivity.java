@@ -345,7 +345,7 @@ public class PaymentActivity extends AppCompatActivity {
                             txtCouponDiscount.setText("\u20B9 " + totalDiscountAmount);
 
                             totalDiscount = jsonObject.getString("discount");
-                            totalPayableAmount = Math.abs(Double.parseDouble(totalCartAmount) - Double.parseDouble(totalDiscountAmount)) + "";
+                            totalPayableAmount = Math.max(0, Double.parseDouble(totalCartAmount) - Double.parseDouble(totalDiscountAmount)) + "";
                             txtPayableAmount.setText("\u20B9 " + totalPayableAmount);
 
                         } else {
@@ -432,7 +432,7 @@ public class PaymentActivity extends AppCompatActivity {
                             totalWalletAmount = jsonObject.getString("wallet");
                             txtWalletAmount.setText("\u20B9 " + Math.abs(Double.parseDouble(totalWalletAmount)));
 
-                            totalCartAmount = Math.abs(Double.parseDouble(totalCartAmount) - Double.parseDouble(totalWalletAmount)) + "";
+                            totalCartAmount = Math.max(0, Double.parseDouble(totalCartAmount) - Double.parseDouble(totalWalletAmount)) + "";
                             totalPayableAmount = totalCartAmount;
                             txtPayableAmount.setText("\u20B9 " + totalCartAmount);
                             
