@@ -34,7 +34,6 @@ import com.rentevel.medicalhub.searchAndBuyMedicine.ShippingAddressListActivity;
 import com.rentevel.medicalhub.searchAndBuyMedicine.models.attachPrescription.AttachPrescriptionInfo;
 import com.rentevel.medicalhub.services.UploadPrescriptionService;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -78,10 +76,6 @@ public class OrderTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before that must not block ours.
-        Field enableAgain = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
-        enableAgain.setAccessible(true);
-        ((Runnable) enableAgain.get(null)).run();
         long n = System.nanoTime() % 1000000000L;
         mobile = String.valueOf(9000000000L + n);
         String email = "asha" + n + "@example.com";
