@@ -27,16 +27,8 @@ public class UploadPrescriptionService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        int prescriptionFlag = 0;
         String flag = intent.getStringExtra("prescription_flag");
-        if (flag != null) {
-            try {
-                prescriptionFlag = Integer.parseInt(flag.trim());
-            } catch (NumberFormatException e) {
-                prescriptionFlag = 0;
-            }
-        }
-        new UploadPrescriptionHelper(this, orderId, prescriptionFlag).uploadImageOneByOne(0);
+        new UploadPrescriptionHelper(this, orderId, flag == null ? 0 : Integer.parseInt(flag)).uploadImageOneByOne(0);
         return START_NOT_STICKY;
     }
 
