@@ -966,7 +966,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         txtHeaderUserName.setText(SP.getPreferences(mContext, "USER_NAME"));
         txtHeaderUserEmail.setText(SP.getPreferences(mContext, "USER_EMAIL"));
         txtHeaderUserMobile.setText(SP.getPreferences(mContext, "USER_MOBILE"));
-        Glide.with(mContext).load("http://medstore.example/uploads/user_profile/main/" + SP.getPreferences(mContext, "USER_PROFILE"))
+        Glide.with(mContext).load("https://medstore.example/uploads/user_profile/main/" + SP.getPreferences(mContext, "USER_PROFILE"))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .placeholder(R.mipmap.icon_user_thumb)
                 .into(imgHeaderUserProfile);
