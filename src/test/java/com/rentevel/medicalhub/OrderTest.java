@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -441,6 +443,55 @@ public class OrderTest extends AppTest {
 
         View row = rows(open(OrderListActivity.class), R.id.rvOrderList).getChildAt(0);
         assertEquals("Order No: " + o.get("order_no"), text(row, R.id.txtOrderNo));
+    }
+
+    /** Grants what the screen asked for last, as the system prompt would; answers what it asked. */
+    private static String grantAsked(Activity screen) {
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        return asked.requestedPermissions[0];
+    }
+
+    @Test
+    public void checkoutShowsPrescriptionsOnceStorageIsGranted() {
+        AttachPrescriptionInfo rx = new AttachPrescriptionInfo();
+        rx.setImageURL("/sdcard/rx.png");
+        Hawk.put("ARG_ATTACH_PRESCRIPTION_IMAGE", new ArrayList<>(List.of(rx)));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CheckoutCartActivity checkout = launch(new Intent(context(), CheckoutCartActivity.class).putExtra("addressType", "Home"));
+        RecyclerView rv = checkout.findViewById(R.id.rvPrescriptionList);
+        assertNull(rv.getAdapter());
+        grantAsked(checkout);
+        assertTrue(rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void attachOpensWithoutACartAndAsksForEachPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AttachPrescriptionActivity attach = open(AttachPrescriptionActivity.class);
+        assertEquals("Total\n\u20B9 0.0", text(attach, R.id.txtProductTotal));
+        tap(attach.findViewById(R.id.llAddPrescription));
+        assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
+                List.of(grantAsked(attach), grantAsked(attach), grantAsked(attach)));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void orderListOffersRetryWhenTheServerFails() {
+        synchronized (server) {
+            server.orders.put("broken", null); // the stand-in then answers with status 500
+        }
+        try {
+            OrderListActivity list = open(OrderListActivity.class);
+            assertTrue(waitUntil(() -> list.findViewById(R.id.llError).getVisibility() == View.VISIBLE));
+            assertEquals("retry", text(list, R.id.btnError));
+        } finally {
+            synchronized (server) {
+                server.orders.remove("broken");
+            }
+        }
     }
 
     @Test

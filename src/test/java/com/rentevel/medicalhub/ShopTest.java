@@ -1,6 +1,7 @@
 package com.rentevel.medicalhub;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +34,9 @@ import com.rentevel.medicalhub.userActivities.models.userDetails.UserDetail;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -210,6 +213,59 @@ public class ShopTest extends AppTest {
         assertFalse(a.isFinishing());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void searchShowsNoReplyForAnOlderTerm() throws Exception {
+        SearchAndBuyMedicineActivity s = launch(new Intent(context(), SearchAndBuyMedicineActivity.class));
+        EditText et = s.findViewById(R.id.etMedicineName);
+        synchronized (server) {
+            et.setText("amox");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the reply for "amox" reaches the main looper, which has not run it yet
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+        synchronized (server) {
+            et.setText("pyre");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", text(s, R.id.txtSearchResult));
+        }
+        RecyclerView rv = s.findViewById(R.id.rvMedicineSearchList);
+        assertTrue(waitUntil(() -> rv.getVisibility() == View.VISIBLE));
+        assertEquals(List.of("Pyrexon 500"), names(rv, R.id.txtMedicineName));
+    }
+
+    @Test
+    public void substituteKeepsTheQuantityInItsTotalAndShowsItsOwnBanner() {
+        Map<String, String> aloe = server.items.get("101");
+        aloe.put("prescription_need", "Yes");
+        try {
+            Activity p = details(ViewCategoryProductDetailsActivity.class, "101", "Aloe Fresh Face Wash");
+            assertEquals(View.VISIBLE, p.findViewById(R.id.llPrescriptionRequired).getVisibility());
+            click(p.findViewById(R.id.imgPlusQuantity));
+            click(p.findViewById(R.id.imgPlusQuantity));
+            substituteTo(p, "Pure Aloe Face Wash");
+            assertEquals("3 Total\n\u20B9 357.0", text(p, R.id.txtQuantity) + " " + text(p, R.id.txtProductTotal));
+            assertEquals(View.GONE, p.findViewById(R.id.llPrescriptionRequired).getVisibility());
+        } finally {
+            aloe.put("prescription_need", "No");
+        }
+        Activity m = details(ViewMedicineDetailsActivity.class, "1", "Pyrexon 500");
+        click(m.findViewById(R.id.imgPlusQuantity));
+        click(m.findViewById(R.id.imgPlusQuantity));
+        substituteTo(m, "Feverend 500");
+        assertEquals("3 Total\n\u20B9 67.5", text(m, R.id.txtQuantity) + " " + text(m, R.id.txtProductTotal));
+    }
+
+    @Test
+    public void cartClosedWhileLoadingClosesItsSpinner() {
+        synchronized (server) {
+            ActivityController<MedicineCartActivity> c = Robolectric.buildActivity(MedicineCartActivity.class).setup();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            c.pause().stop().destroy();
+            assertFalse(spinner.isShowing());
+        }
     }
 
     private Activity details(Class<? extends AppCompatActivity> type, String id, String name) {

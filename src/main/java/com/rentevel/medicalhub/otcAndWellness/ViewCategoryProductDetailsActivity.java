@@ -104,8 +104,9 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
     TextView txtMedicineCart;
 
     /**
-     * Stays null until the first successful details response. The cart, quantity and pharmacist
-     * handlers check it so they do nothing before data arrives. Only index 0 is ever read.
+     * Stays null until a successful details response with at least one product. The cart, quantity
+     * and pharmacist handlers check it so they do nothing before data arrives. Only index 0 is ever
+     * read.
      */
     private List<ProductDetail> mProductDetailList;
     private List<SubstituDetail> mSubstituDetailList;
@@ -224,11 +225,12 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
 
     private void setItemTotalToAddCart(int quantity) {
         if (mProductDetailList != null) {
-            // Example: quantity 3 at a discount price of "45.5" shows "Total\n₹ 136.5". Double
-            // formatting always shows a decimal, so 2 at "10" shows "20.0". Math.abs means a
-            // negative price still shows as a positive total.
+            // Example: quantity 3 at a discount price of "45.5" shows "Total\n₹ 136.5". The total
+            // is rounded to two decimals, so 3 at "10.1" shows "30.3". Double formatting always
+            // shows a decimal, so 2 at "10" shows "20.0". Math.abs means a negative price still
+            // shows as a positive total.
             double medicinePrice = Double.parseDouble(mProductDetailList.get(0).getMedicineDiscountPrice());
-            txtProductTotal.setText("Total\n₹ " + Math.abs(Double.parseDouble("" + quantity) * medicinePrice));
+            txtProductTotal.setText("Total\n₹ " + Math.abs(Math.round(Double.parseDouble("" + quantity) * medicinePrice * 100) / 100.0));
         }
     }
 
@@ -307,10 +309,9 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
                 ProductDetailsInfo medicineDetailsInfo = response.body();
                 try {
                     if (medicineDetailsInfo.getStatus().equalsIgnoreCase("success")) {
-                        // The list is stored before its size is checked. An empty list makes the
-                        // get(0) calls below throw, which the catch turns into the generic error
-                        // toast.
-                        mProductDetailList = medicineDetailsInfo.getProductDetails();
+                        // An empty list is kept as null, so the click handlers ignore taps. It then
+                        // throws below, which the catch turns into the generic error toast.
+                        mProductDetailList = medicineDetailsInfo.getProductDetails().isEmpty() ? null : medicineDetailsInfo.getProductDetails();
 
                         // The substitute request is queued before the views are filled. Its
                         // callback runs later on the main thread, after these setText calls
@@ -342,14 +343,16 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
                             txtComposition.setText("N/A");
                         }
 
-                        // Resets the total to one unit at the discount price. A server price that
-                        // is not a number throws here and lands in the catch.
-                        txtProductTotal.setText("Total\n₹ " + Math.abs(Double.parseDouble(mProductDetailList.get(0).getMedicineDiscountPrice())));
+                        // The quantity text is kept for the new product, so the total uses it. A
+                        // server price that is not a number throws here and lands in the catch.
+                        setItemTotalToAddCart(Integer.parseInt(txtQuantity.getText().toString().trim()));
 
                         // Any value other than "No" (ignoring case) shows the banner, including an
-                        // empty string. Nothing in this class hides it again.
+                        // empty string, and "No" hides it.
                         if (!mProductDetailList.get(0).getPrescriptionNeed().equalsIgnoreCase("No")) {
                             llPrescriptionRequired.setVisibility(View.VISIBLE);
+                        } else {
+                            llPrescriptionRequired.setVisibility(View.GONE);
                         }
 
                         Glide.with(mContext).load("http://pharmacy.example/uploads/medicine_image/main/" + mProductDetailList.get(0).getMedicinePhoto())
@@ -415,6 +418,8 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
                         txtTotalSubstitutes.setText("0 Matches Found");
                     }
                 } catch (Exception e) {
+                    rvSubstituteList.setVisibility(View.GONE);
+                    imgSlider.setVisibility(View.GONE);
                     txtSubstituteTitle.setText("No Substitutes");
                     txtTotalSubstitutes.setText("0 Matches Found");
                 }

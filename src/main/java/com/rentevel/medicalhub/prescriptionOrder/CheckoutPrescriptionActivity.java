@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -131,7 +132,7 @@ public class CheckoutPrescriptionActivity extends AppCompatActivity {
 
     /**
      * The adapter is set only when read permission is already held. Otherwise permission is
-     * requested with request code 1, and the list stays empty on this pass.
+     * requested with request code 1, and the list is set once it is granted.
      */
     private void setPrescriptionToRecyclerView() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -140,6 +141,24 @@ public class CheckoutPrescriptionActivity extends AppCompatActivity {
             AttachPrescriptionAdapter adapter = new AttachPrescriptionAdapter(mContext, mPrescriptionInfoArrayList, "1993");
             rvPrescriptionList.setAdapter(adapter);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setPrescriptionToRecyclerView();
+        }
+    }
+
+    /**
+     * The order request is left to finish, so a placed order still starts the prescription upload;
+     * only its spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

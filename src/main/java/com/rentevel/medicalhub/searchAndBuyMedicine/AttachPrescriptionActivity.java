@@ -96,8 +96,8 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
 
     /**
      * On a denial where no rationale is to be shown, Android will no longer show the prompt, so
-     * the app settings page is opened instead. On a grant, the next missing permission is
-     * requested, which chains the prompts.
+     * the app settings page is opened instead. On a grant for the picker, the next missing
+     * permission is requested, which chains the prompts; a grant for the list (code 3) shows it.
      */
     @Override
     @TargetApi(Build.VERSION_CODES.M)
@@ -122,7 +122,9 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
             } else {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AttachPrescriptionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
-                } else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                } else if (requestCode != 3 && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(AttachPrescriptionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                } else if (requestCode != 3 && ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AttachPrescriptionActivity.this, new String[]{Manifest.permission.CAMERA}, 0);
                 } else if (requestCode == 0 || requestCode == 1 || requestCode == 2) {
                     showDialogForPickPrescription();
@@ -268,7 +270,7 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
             mCartList = Hawk.get("ARG_OFFLINE_USER_CART");
         }
 
-        if (mCartList.size() > 0) {
+        if (mCartList != null && mCartList.size() > 0) {
             for (int i = 0, mCartListSize = mCartList.size(); i < mCartListSize; i++) {
 
                 MedicineCart medicineCart = mCartList.get(i);
@@ -303,7 +305,7 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
      */
     private void setPrescriptionToRecyclerView() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(AttachPrescriptionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(AttachPrescriptionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
         } else {
             rvPrescriptionList.setAdapter(new AttachPrescriptionAdapter(mContext, mPrescriptionInfoArrayList, "1212"));
         }
@@ -355,6 +357,7 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             res = cursor.getString(column_index);
+            cursor.close();
         } catch (Exception e) {
         }
         return res;

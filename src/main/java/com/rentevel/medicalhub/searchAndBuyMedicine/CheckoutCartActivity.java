@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -177,7 +178,7 @@ public class CheckoutCartActivity extends AppCompatActivity {
 
     /**
      * The adapter is set only when read access to external storage is already granted. Otherwise
-     * the permission is requested with request code 1 and the list stays empty for now.
+     * the permission is requested with request code 1 and the list is set once it is granted.
      */
     private void setPrescriptionToRecyclerView() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -187,6 +188,14 @@ public class CheckoutCartActivity extends AppCompatActivity {
         } else {
             rvPrescriptionList.setAdapter(new AttachPrescriptionAdapter(mContext, mPrescriptionInfoArrayList, "1993"));
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setPrescriptionToRecyclerView();
         }
     }
 

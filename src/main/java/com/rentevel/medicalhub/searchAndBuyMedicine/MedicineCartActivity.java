@@ -64,6 +64,7 @@ public class MedicineCartActivity extends AppCompatActivity {
     private Context mContext;
     private List<MedicineCart> mCartList;
     private Dialog progressDialog;
+    private Call<ProductCartInfo> bodyCall;
 
     @OnClick(R.id.btnError)
     void onButtonError() {
@@ -275,7 +276,7 @@ public class MedicineCartActivity extends AppCompatActivity {
         RequestBody medicalid = RequestBody.create(MediaType.parse("text/plain"), "15");
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
-        Call<ProductCartInfo> bodyCall =
+        bodyCall =
                 RetrofitBuilder.getInstance().getRetrofit().getUserMedicineCart(medicalid, userId);
         bodyCall.enqueue(new retrofit2.Callback<ProductCartInfo>() {
             @Override
@@ -370,6 +371,9 @@ public class MedicineCartActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProductCartInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 llTop.setVisibility(View.GONE);
                 imgError.setImageResource(R.drawable.icon_error);
@@ -410,5 +414,14 @@ public class MedicineCartActivity extends AppCompatActivity {
             rvMedicineCart.setAdapter(new MedicineCartListAdapter(mContext, mCartList, mCartListener));
             txtProductTotal.setText("Total\n₹ " + setCartViewTotal());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -196,7 +196,7 @@ public class OrderListActivity extends AppCompatActivity {
                 try {
                     OrderListInfo orderListInfo = response.body();
 
-                    // A null body changes no view, so the screen stays as onDataSuccess left it.
+                    // A null body (an error status) shows the fetch error with its retry button.
                     if (orderListInfo != null) {
                         // A null status or a null orders list throws here and ends in the catch,
                         // which shows the fetch error.
@@ -210,7 +210,7 @@ public class OrderListActivity extends AppCompatActivity {
                             } else onDataNotFound();
 
                         } else onDataNotFound();
-                    }
+                    } else onErrorFetchingData();
                 } catch (Exception e) {
                     e.printStackTrace();
                     onErrorFetchingData();

@@ -37,7 +37,7 @@ import retrofit2.Response;
 
 /**
  * Screen that searches medicines as the user types and lists the matches. Each qualifying text
- * change sends its own request.
+ * change sends its own request and cancels the one before, so only the latest term's reply shows.
  */
 public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
     @Bind(R.id.rvMedicineSearchList)
@@ -52,6 +52,7 @@ public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
 
     private Context mContext;
     private List<MedicineList> mMedicineLists;
+    private Call<MedicineSearchListInfo> bodyCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,10 @@ public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
                     }
                     else
                     {
+                        if (bodyCall != null) {
+                            bodyCall.cancel();
+                        }
+                        progressBar.setVisibility(View.GONE);
                         rvMedicineSearchList.setVisibility(View.GONE);
                         txtSearchResult.setText("");
                     }
@@ -107,7 +112,7 @@ public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
 
     /**
      * Sends the trimmed term and the fixed value "15" as text/plain parts. The spinner is hidden
-     * again only inside the callbacks.
+     * again inside the callbacks, or when the text falls below two characters.
      */
     private void requestToSearchMedicineName(String medicineName) {
         if (progressBar.getVisibility()!= View.VISIBLE)
@@ -115,7 +120,10 @@ public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
 
         RequestBody searchKey = RequestBody.create(MediaType.parse("text/plain"), medicineName);
         RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
-        Call<MedicineSearchListInfo> bodyCall=RetrofitBuilder.getInstance().getRetrofit().searchGeneralMedicine(medicalId,searchKey);
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        bodyCall=RetrofitBuilder.getInstance().getRetrofit().searchGeneralMedicine(medicalId,searchKey);
         bodyCall.enqueue(new Callback<MedicineSearchListInfo>() {
             @Override
             public void onResponse(Call<MedicineSearchListInfo> call, Response<MedicineSearchListInfo> response) {
@@ -161,9 +169,12 @@ public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<MedicineSearchListInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 rvMedicineSearchList.setVisibility(View.GONE);
-                txtSearchResult.setError("No Medicine Found");
+                txtSearchResult.setText("No Medicine Found");
             }
         });
     }

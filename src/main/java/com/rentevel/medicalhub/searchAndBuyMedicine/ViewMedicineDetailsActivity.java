@@ -108,9 +108,9 @@ public class ViewMedicineDetailsActivity extends AppCompatActivity {
      */
     private List<SubstituDetail> mSubstituDetailList;
     /**
-     * Null until the first details response with status "success". The click handlers check for
-     * null to ignore taps made before then. It holds the medicine currently shown, which changes
-     * when a substitute is picked.
+     * Null until a details response with status "success" and at least one medicine. The click
+     * handlers check for null to ignore taps made before then. It holds the medicine currently
+     * shown, which changes when a substitute is picked.
      */
     private List<MedicineDetail> mMedicineDetailList;
 
@@ -165,12 +165,13 @@ public class ViewMedicineDetailsActivity extends AppCompatActivity {
 
     /**
      * Total is quantity times the discount price, e.g. 3 × 12.5 = 37.5, shown as "Total\n₹ 37.5".
-     * Double concatenation means 2 × 10 shows "20.0". Math.abs removes any minus sign.
+     * It is rounded to two decimals, so 3 × 10.1 shows "30.3". Double concatenation means 2 × 10
+     * shows "20.0". Math.abs removes any minus sign.
      */
     private void setItemTotalToAddCart(int quantity) {
         if (mMedicineDetailList != null) {
             double medicinePrice = Double.parseDouble(mMedicineDetailList.get(0).getMedicineDiscountPrice());
-            medicinePrice = Double.parseDouble("" + quantity) * medicinePrice;
+            medicinePrice = Math.round(Double.parseDouble("" + quantity) * medicinePrice * 100) / 100.0;
             txtProductTotal.setText("Total\n\u20B9 " + Math.abs(medicinePrice));
         }
     }
@@ -307,9 +308,9 @@ public class ViewMedicineDetailsActivity extends AppCompatActivity {
                 MedicineDetailsInfo medicineDetailsInfo = response.body();
                 try {
                     if (medicineDetailsInfo.getStatus().equalsIgnoreCase("success")) {
-                        mMedicineDetailList = medicineDetailsInfo.getMedicineDetails();
-                        // Substitutes are requested only for a non-empty result. An empty list
-                        // then throws on get(0) below and shows the generic error.
+                        // An empty list is kept as null, so the click handlers ignore taps. It then
+                        // throws below and shows the generic error.
+                        mMedicineDetailList = medicineDetailsInfo.getMedicineDetails().isEmpty() ? null : medicineDetailsInfo.getMedicineDetails();
                         if (mMedicineDetailList.size() > 0) {
                             if (AppUtil.isConnectedToInternet(mContext)) {
                                 requestToGetSubstituteList();
@@ -336,14 +337,14 @@ public class ViewMedicineDetailsActivity extends AppCompatActivity {
                         } else {
                             txtComposition.setText("N/A");
                         }
-                        // Resets the total to one unit of the new medicine. The quantity text is
-                        // left as it was.
-                        txtProductTotal.setText("Total\n\u20B9 " + Math.abs(Double.parseDouble(mMedicineDetailList.get(0).getMedicineDiscountPrice())));
+                        // The quantity text is kept for the new medicine, so the total uses it.
+                        setItemTotalToAddCart(Integer.parseInt(txtQuantity.getText().toString().trim()));
                         // Any value other than "No" (case-insensitive) shows the prescription
-                        // banner. It is only ever made visible here and never hidden in this
-                        // class.
+                        // banner, and "No" hides it.
                         if (!mMedicineDetailList.get(0).getPrescriptionNeed().equalsIgnoreCase("No")) {
                             llPrescriptionRequired.setVisibility(View.VISIBLE);
+                        } else {
+                            llPrescriptionRequired.setVisibility(View.GONE);
                         }
                         // The photo file name is appended to a fixed upload path. The placeholder
                         // shows while loading or on failure.
@@ -405,6 +406,8 @@ public class ViewMedicineDetailsActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    rvSubstituteList.setVisibility(View.GONE);
+                    imgSlider.setVisibility(View.GONE);
                     txtSubstituteTitle.setText("No Substitutes");
                     txtTotalSubstitutes.setText("0 Matches Found");
                 }

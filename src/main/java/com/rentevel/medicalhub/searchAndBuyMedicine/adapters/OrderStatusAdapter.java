@@ -47,13 +47,15 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
     /**
      * Picks the row's look from two inputs: the status of the single tracked order and the step
      * index (0 to 4). Every named branch sets text colour, line colour and text for all five
-     * positions. A reached step also sets an icon.
+     * positions. A reached step also sets an icon; any other row is cleared of the icon a reused
+     * holder may still show.
      */
     @Override
     public void onBindViewHolder(@NonNull OrderStatusAdapter.MyViewHolder myViewHolder, int position) {
         // An empty list throws IndexOutOfBoundsException here, because getItemCount still reports
         // five rows.
         TrackOrder trackOrder = mTrackOrders.get(0);
+        myViewHolder.imgOrderStatus.setImageDrawable(null);
         // Status matching ignores case, so "pending" and "PENDING" both take this branch. A null
         // status throws NullPointerException here, before any branch is chosen.
         if (trackOrder.getOrderStatus().equalsIgnoreCase("Pending")) {
@@ -274,6 +276,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                     // The raw status string goes onto the second line unchanged, keeping its
                     // original case.
                     myViewHolder.txtOrderStatus.setText("Order\n" + trackOrder.getOrderStatus());
+                    myViewHolder.txtDateAndTime.setText("");
                     myViewHolder.imgOrderStatus.setImageResource(R.drawable.icon_close_red);
                     break;
                 // Rows 1 to 4 keep only the red connector line and clear both texts, so no later
