@@ -2,6 +2,7 @@ package com.rentevel.medicalhub;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.refillMedicines.AddRefillMedicineActivity;
 import com.rentevel.medicalhub.refillMedicines.RefillGeneralMedicineDetailsActivity;
 import com.rentevel.medicalhub.refillMedicines.RefillOTCCategoryActivity;
+import com.rentevel.medicalhub.refillMedicines.RefillOTCCategoryListActivity;
 import com.rentevel.medicalhub.refillMedicines.RefillOTCProductDetailsActivity;
 import com.rentevel.medicalhub.refillMedicines.RefillOrderDetailsActivity;
 import com.rentevel.medicalhub.refillMedicines.RefillOrderListActivity;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -262,6 +265,60 @@ public class RefillTest extends AppTest {
 
         shadowOf(list).receiveResult(opened.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals("RF" + rid, texts(row(list, R.id.rvRefillMedicineList, 0), R.id.txtOrderNo));
+    }
+
+    @Test
+    public void aSubstituteKeepsTheChosenQuantityInTheTotal() {
+        Activity details = launch(new Intent(context(), RefillGeneralMedicineDetailsActivity.class).putExtra("medicine_id", "1"));
+        View screen = details.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> "Pyrexon 500".equals(texts(screen, R.id.txtProductName))));
+        click(details.findViewById(R.id.imgPlusQuantity));
+        click(details.findViewById(R.id.imgPlusQuantity));
+        click(row(details, R.id.rvSubstituteList, 0).findViewById(R.id.llSubstituteView));
+        assertTrue(waitUntil(() -> "Feverend 500".equals(texts(screen, R.id.txtProductName))));
+        assertEquals("3|Total\n\u20B9 67.5", texts(screen, R.id.txtQuantity, R.id.txtProductTotal));
+    }
+
+    @Test
+    public void aRefusedSwitchChangeIsPutBackWithoutSendingAnother() throws IOException {
+        String rid = refillOnServer(LocalDate.now(), "yes", "");
+        Activity d = launch(new Intent(context(), RefillOrderDetailsActivity.class).putExtra("refill_order_id", rid));
+        row(d, R.id.rvRefillOrderDeliveredList, 0);
+        assertTrue(waitUntil(() -> ((TextView) d.findViewById(R.id.txtOrderNo)).getText().length() > 0));
+        synchronized (server) {
+            server.refills.remove(rid);
+        }
+        CompoundButton enabled = d.findViewById(R.id.switchEnable);
+        click(enabled);
+        assertTrue(waitUntil(() -> ShadowToast.shownToastCount() > 0));
+        assertTrue(enabled.isChecked());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aSearchReplyForTextNoLongerTypedIsDropped() {
+        Activity search = launch(new Intent(context(), SearchRefillGeneralMedicineActivity.class));
+        TextView name = search.findViewById(R.id.etMedicineName);
+        synchronized (server) {
+            name.setText("pyrex");
+            name.setText("p");
+        }
+        assertFalse(waitUntil(() -> search.findViewById(R.id.rvMedicineSearchList).getVisibility() == View.VISIBLE));
+        assertEquals("", texts(search.getWindow().getDecorView(), R.id.txtSearchResult));
+    }
+
+    @Test
+    public void closingTheOtcScreensWhileTheyLoadDismissesTheSpinner() {
+        synchronized (server) {
+            for (Class<? extends Activity> type : List.of(RefillOTCCategoryActivity.class, RefillOTCCategoryListActivity.class)) {
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(type, new Intent().putExtra("cate_id", "1")).setup();
+                Dialog spinner = ShadowDialog.getLatestDialog();
+                assertTrue(spinner.isShowing());
+                c.pause().stop().destroy();
+                assertFalse(spinner.isShowing());
+            }
+        }
     }
 
     private AddRefillMedicineActivity openAdd(RefillOrderListActivity list) {

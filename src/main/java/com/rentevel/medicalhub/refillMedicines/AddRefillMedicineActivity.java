@@ -771,11 +771,11 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
 
     /**
      * Image paths need read-storage permission. Without it, the list is not shown yet and the
-     * permission is requested with code 1.
+     * permission is requested with code 3, which shows the list once granted.
      */
     private void setPrescriptionToRecyclerView() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
         } else {
             L.showError("Called");
             rvPrescriptionList.setAdapter(new AttachRefillPrescriptionAdapter(mContext, mPrescriptionInfoArrayList));
@@ -875,6 +875,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
+            cursor.close();
         } catch (Exception e) {
 
         }

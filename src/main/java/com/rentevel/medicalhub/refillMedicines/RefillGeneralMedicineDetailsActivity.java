@@ -330,9 +330,12 @@ public class RefillGeneralMedicineDetailsActivity extends AppCompatActivity {
                 try {
                     if (medicineDetailsInfo.getStatus().equalsIgnoreCase("success")) {
                         mMedicineDetailList = medicineDetailsInfo.getMedicineDetails();
-                        // Substitutes are requested only for a non-empty result while online. The
-                        // fields below read element 0 either way, so an empty list throws and
-                        // shows the generic toast.
+                        // An empty list is kept as null, so the taps that read element 0 do
+                        // nothing; the lines below then throw and show the generic toast.
+                        if (mMedicineDetailList.isEmpty()) {
+                            mMedicineDetailList = null;
+                        }
+                        // Substitutes are requested only for a non-empty result while online.
                         if (mMedicineDetailList.size() > 0 && AppUtil.isConnectedToInternet(mContext)) {
                             requestToGetSubstituteList();
                         }
@@ -358,12 +361,14 @@ public class RefillGeneralMedicineDetailsActivity extends AppCompatActivity {
                         } else {
                             txtComposition.setText("N/A");
                         }
-                        // Starts at one unit's discount price: "120" shows "Total\n₹ 120.0".
-                        txtProductTotal.setText("Total\n\u20B9 " + Math.abs(Double.parseDouble(mMedicineDetailList.get(0).getMedicineDiscountPrice())));
+                        // The total is for the quantity shown, which a substitute tap keeps.
+                        setItemTotalToAddCart(Integer.parseInt(txtQuantity.getText().toString().trim()));
                         // Any value other than "No", ignoring case, shows the prescription row;
-                        // this code never hides it again.
+                        // "No" hides it, since a substitute may not need one.
                         if (!mMedicineDetailList.get(0).getPrescriptionNeed().equalsIgnoreCase("No")) {
                             llPrescriptionRequired.setVisibility(View.VISIBLE);
+                        } else {
+                            llPrescriptionRequired.setVisibility(View.GONE);
                         }
 
                         // The photo file name is appended to a fixed image path. Glide caches both
@@ -403,8 +408,8 @@ public class RefillGeneralMedicineDetailsActivity extends AppCompatActivity {
                     if (substituteListInfo.getStatus().equalsIgnoreCase("success")) {
                         mSubstituDetailList = substituteListInfo.getSubstituDetails();
                         // A null or empty list hides the list and slider and collapses the sheet.
-                        // A non-success status hides them without collapsing. Exceptions and
-                        // failures only reset the two texts.
+                        // A non-success status, an exception or a failure hides them without
+                        // collapsing.
                         if (mSubstituDetailList != null && mSubstituDetailList.size() > 0) {
                             rvSubstituteList.setVisibility(View.VISIBLE);
                             imgSlider.setVisibility(View.VISIBLE);
@@ -426,6 +431,8 @@ public class RefillGeneralMedicineDetailsActivity extends AppCompatActivity {
                         txtTotalSubstitutes.setText("0 Matches Found");
                     }
                 } catch (Exception e) {
+                    rvSubstituteList.setVisibility(View.GONE);
+                    imgSlider.setVisibility(View.GONE);
                     txtSubstituteTitle.setText("No Substitutes");
                     txtTotalSubstitutes.setText("0 Matches Found");
                 }
@@ -434,6 +441,8 @@ public class RefillGeneralMedicineDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubstituteListInfo> call, Throwable t) {
                 substituteProgress.setVisibility(View.GONE);
+                rvSubstituteList.setVisibility(View.GONE);
+                imgSlider.setVisibility(View.GONE);
                 txtSubstituteTitle.setText("No Substitutes");
                 txtTotalSubstitutes.setText("0 Matches Found");
             }

@@ -63,6 +63,7 @@ public class RefillOTCCategoryActivity extends AppCompatActivity {
     private Context          mContext;
     private Dialog           progressDialog;
     private List<CategoryList> mCategoryListList;
+    private Call<OTCCategoryInfo> call;
 
     @OnClick(R.id.rvMedicineCart)
     void onCartItemClicked() {
@@ -136,7 +137,7 @@ public class RefillOTCCategoryActivity extends AppCompatActivity {
         }
         // The form part is sent as plain text with the fixed value "15".
         RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
-        Call<OTCCategoryInfo> call = RetrofitBuilder.getInstance().getRetrofit().getOTCandWellnessCategoryList(medicalId);
+        call = RetrofitBuilder.getInstance().getRetrofit().getOTCandWellnessCategoryList(medicalId);
         call.enqueue(new Callback<OTCCategoryInfo>() {
             @Override
             public void onResponse(Call<OTCCategoryInfo> call, Response<OTCCategoryInfo> response) {
@@ -168,6 +169,9 @@ public class RefillOTCCategoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OTCCategoryInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 // Transport and conversion failures share the message used for parse errors.
                 onErrorFetchingData();
@@ -220,5 +224,14 @@ public class RefillOTCCategoryActivity extends AppCompatActivity {
 
         // ...temp cart count...
         setAddedTempcartTotal();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -63,6 +63,7 @@ public class RefillOTCCategoryListActivity extends AppCompatActivity {
     private Context           mContext;
     private Dialog            progressDialog;
     private List<CategoryProductList> mcCategoryProductLists;
+    private Call<CategoryProductInfo> call;
 
     @OnClick(R.id.rvMedicineCart)
     void onCartItemClicked() {
@@ -112,7 +113,7 @@ public class RefillOTCCategoryListActivity extends AppCompatActivity {
         // The category id comes from the "cate_id" extra, so the launching screen must supply it.
         // It is sent as a plain-text part.
         RequestBody cateid  = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("cate_id"));
-        Call<CategoryProductInfo> call = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(cateid);
+        call = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(cateid);
         call.enqueue(new Callback<CategoryProductInfo>() {
             @Override
             public void onResponse(Call<CategoryProductInfo> call, Response<CategoryProductInfo> response) {
@@ -147,6 +148,9 @@ public class RefillOTCCategoryListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CategoryProductInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 // Transport and conversion failures share the parse-error message.
                 onErrorFetchingData();
@@ -246,5 +250,14 @@ public class RefillOTCCategoryListActivity extends AppCompatActivity {
 
         // ...temp cart count...
         setAddedTempcartTotal();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

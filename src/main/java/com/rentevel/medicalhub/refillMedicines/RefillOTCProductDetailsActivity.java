@@ -315,8 +315,11 @@ public class RefillOTCProductDetailsActivity extends AppCompatActivity {
                         // Replaced on every load, including when a substitute is tapped, so all
                         // later reads of element 0 refer to the product now shown. A null body or
                         // an empty list throws further down and is reported by the catch as a
-                        // generic error.
+                        // generic error; an empty list is kept as null, so taps do nothing.
                         mProductDetailList = medicineDetailsInfo.getProductDetails();
+                        if (mProductDetailList.isEmpty()) {
+                            mProductDetailList = null;
+                        }
 
                         //request to get substitute list category wise
                         if (mProductDetailList.size() > 0) {
@@ -355,13 +358,15 @@ public class RefillOTCProductDetailsActivity extends AppCompatActivity {
                             txtComposition.setText("N/A");
                         }
 
-                        // Starts at one unit's discounted price; the quantity buttons recompute it
-                        // through setItemTotalToAddCart.
-                        txtProductTotal.setText("Total\n₹ " + Math.abs(Double.parseDouble(mProductDetailList.get(0).getMedicineDiscountPrice())));
+                        // The total is for the quantity shown, which a substitute tap keeps; the
+                        // quantity buttons recompute it the same way.
+                        setItemTotalToAddCart(Integer.parseInt(txtQuantity.getText().toString().trim()));
 
                         //check prescription required
                         if (!(mProductDetailList.get(0).getPrescriptionNeed().equalsIgnoreCase("No"))) {
                             llPrescriptionRequired.setVisibility(View.VISIBLE);
+                        } else {
+                            llPrescriptionRequired.setVisibility(View.GONE);
                         }
 
                         //set medicine photo
@@ -430,6 +435,8 @@ public class RefillOTCProductDetailsActivity extends AppCompatActivity {
                         txtTotalSubstitutes.setText("0 Matches Found");
                     }
                 } catch (Exception ignored) {
+                    rvSubstituteList.setVisibility(View.GONE);
+                    imgSlider.setVisibility(View.GONE);
                     txtSubstituteTitle.setText("No Substitutes");
                     txtTotalSubstitutes.setText("0 Matches Found");
                 }
@@ -438,6 +445,8 @@ public class RefillOTCProductDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubstituteListInfo> call, Throwable t) {
                 substituteProgress.setVisibility(View.GONE);
+                rvSubstituteList.setVisibility(View.GONE);
+                imgSlider.setVisibility(View.GONE);
                 txtSubstituteTitle.setText("No Substitutes");
                 txtTotalSubstitutes.setText("0 Matches Found");
             }

@@ -137,6 +137,11 @@ public class RefillOrderDetailsActivity extends AppCompatActivity {
      * even while the other request is still pending.
      */
     private Dialog progressDialog;
+    /**
+     * The switch's state when its listener was attached. Only a change away from it is sent, so
+     * putting the switch back after a failed request sends nothing.
+     */
+    private boolean isRefillEnabled;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -389,11 +394,12 @@ public class RefillOrderDetailsActivity extends AppCompatActivity {
 
         // The listener is attached only here. If the address list is null or empty, toggling the
         // switch sends no request.
+        isRefillEnabled = switchEnable.isChecked();
         switchEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-
-                requestToEnableOrDisableMedicineRefill(isChecked);
+                if (isChecked != isRefillEnabled)
+                    requestToEnableOrDisableMedicineRefill(isChecked);
             }
         });
     }

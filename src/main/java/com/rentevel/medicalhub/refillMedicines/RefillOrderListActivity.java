@@ -63,6 +63,7 @@ public class RefillOrderListActivity extends AppCompatActivity {
     private Dialog progressDialog;
 
     private List<RefillOrdersList> mRefillOrdersLists;
+    private Call<RefillOrderInfo> bodyCall;
 
 
     /**
@@ -169,7 +170,7 @@ public class RefillOrderListActivity extends AppCompatActivity {
                 RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
 
-        Call<RefillOrderInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserRefillOrderList(medicalid, userId);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserRefillOrderList(medicalid, userId);
         bodyCall.enqueue(new Callback<RefillOrderInfo>() {
             @Override
             public void onResponse(Call<RefillOrderInfo> call, Response<RefillOrderInfo> response) {
@@ -178,8 +179,8 @@ public class RefillOrderListActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 try {
                     RefillOrderInfo refillOrderInfo = response.body();
-                    mRefillOrdersLists = refillOrderInfo.getRefillOrdersList();
                     if (refillOrderInfo != null) {
+                        mRefillOrdersLists = refillOrderInfo.getRefillOrdersList();
                         if (mRefillOrdersLists != null) {
 
 
@@ -206,6 +207,9 @@ public class RefillOrderListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RefillOrderInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 onErrorFetchingData();
             }
@@ -278,5 +282,14 @@ public class RefillOrderListActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -64,6 +64,7 @@ public class RefillShippingAddressActivity extends AppCompatActivity {
     private Dialog progressDialog;
 
     private List<UserAddressList> mUserAddressLists;
+    private Call<UserAddressInfo> bodyCall;
 
 
     /**
@@ -154,7 +155,7 @@ public class RefillShippingAddressActivity extends AppCompatActivity {
                 RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
 
-        Call<UserAddressInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalid, userId);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalid, userId);
         bodyCall.enqueue(new Callback<UserAddressInfo>() {
             @Override
             public void onResponse(Call<UserAddressInfo> call, Response<UserAddressInfo> response) {
@@ -182,6 +183,9 @@ public class RefillShippingAddressActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserAddressInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 onErrorFetchingData();
             }
@@ -259,5 +263,13 @@ public class RefillShippingAddressActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
 }

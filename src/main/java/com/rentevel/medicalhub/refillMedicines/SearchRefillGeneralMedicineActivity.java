@@ -48,6 +48,8 @@ public class SearchRefillGeneralMedicineActivity extends AppCompatActivity {
     @Bind(R.id.progressBar)
     CircularProgressBar progressBar;
     private List<MedicineList> mMedicineLists;
+    /** The latest search; each keystroke cancels it, so only the reply for the current text is shown. */
+    private Call<MedicineSearchListInfo> medicineSearchListInfoCall;
 
     private Context mContext;
     @Bind(R.id.txtSearchResult)
@@ -82,12 +84,16 @@ public class SearchRefillGeneralMedicineActivity extends AppCompatActivity {
                 // Connectivity is checked on every keystroke; when offline a toast is shown and no
                 // request is sent.
                 if (AppUtil.isConnectedToInternet(mContext)) {
+                    if (medicineSearchListInfoCall != null) {
+                        medicineSearchListInfoCall.cancel();
+                    }
                     // A search is sent only from two characters up; shorter input hides the list
-                    // and clears the result label. Length is checked before trimming, so " a"
-                    // still searches for "a".
+                    // and the spinner and clears the result label. Length is checked before
+                    // trimming, so " a" still searches for "a".
                     if (s.length() > 1) {
                         requestToSearchMedicineName(s.toString().trim());
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         rvMedicineSearchList.setVisibility(View.GONE);
                         txtSearchResult.setText("");
                     }
@@ -105,7 +111,7 @@ public class SearchRefillGeneralMedicineActivity extends AppCompatActivity {
 
     /**
      * Sends the name and a fixed medical id as plain-text parts and fills the list from the reply.
-     * Each keystroke starts its own call, so replies are applied in whatever order they arrive.
+     * Each keystroke cancels the previous call, so only the reply for the latest text is applied.
      */
     private void requestToSearchMedicineName(String searchKey) {
         if (progressBar.getVisibility() != View.VISIBLE) {
@@ -114,7 +120,7 @@ public class SearchRefillGeneralMedicineActivity extends AppCompatActivity {
 
         RequestBody medicineNameBody = RequestBody.create(MediaType.parse("text/plain"), searchKey);
         RequestBody medicalIdBody = RequestBody.create(MediaType.parse("text/plain"), "15");
-        Call<MedicineSearchListInfo> medicineSearchListInfoCall = RetrofitBuilder.getInstance()
+        medicineSearchListInfoCall = RetrofitBuilder.getInstance()
                 .getRetrofit().searchGeneralMedicine(medicalIdBody, medicineNameBody);
         medicineSearchListInfoCall.enqueue(new Callback<MedicineSearchListInfo>() {
             @Override
@@ -150,10 +156,14 @@ public class SearchRefillGeneralMedicineActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<MedicineSearchListInfo> call, Throwable t) {
-                // Network or conversion failures hide the list and mark the result label with an
-                // error rather than setting its text.
+                // A canceled call was replaced by a newer search or shorter text. Network or
+                // conversion failures hide the list, set the result label and mark it with an error.
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 rvMedicineSearchList.setVisibility(View.GONE);
+                txtSearchResult.setText("No Medicine Found");
                 txtSearchResult.setError("No Medicine Found");
             }
         });
