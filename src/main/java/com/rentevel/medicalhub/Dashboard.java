@@ -141,6 +141,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     private int OFFER_SLIDER_CURRENT_PAGE, OFFER_SLIDER_PAGE;
     private Runnable threadOfferSlider;
+    private Timer swipeHospitalImageTimer;
     private Dialog progressDialog;
 
     private List<TopSellingList> mTopSellingLists;
@@ -623,18 +624,20 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         threadOfferSlider = new Runnable() {
             @Override
             public void run() {
-                // Wraps after the last page. With 3 offers the counter reaches 3 and restarts at
-                // 0, so pages cycle 0, 1, 2, 0.
-                if (OFFER_SLIDER_CURRENT_PAGE == OFFER_SLIDER_PAGE) {
+                // Aims one page past the shown one and wraps after the last page. With 3 offers
+                // the counter reaches 3 and restarts at 0, so pages cycle 0, 1, 2, 0.
+                if (++OFFER_SLIDER_CURRENT_PAGE == OFFER_SLIDER_PAGE) {
                     OFFER_SLIDER_CURRENT_PAGE = 0;
                 }
-                // Post-increment: the current value is shown, and the next tick aims one page
-                // further.
-                vpMedicalOffers.setCurrentItem(OFFER_SLIDER_CURRENT_PAGE++, true);
+                vpMedicalOffers.setCurrentItem(OFFER_SLIDER_CURRENT_PAGE, true);
             }
         };
 
-        Timer swipeHospitalImageTimer = new Timer();
+        // A reload replaces the timer of the earlier load, so only one moves the slider.
+        if (swipeHospitalImageTimer != null) {
+            swipeHospitalImageTimer.cancel();
+        }
+        swipeHospitalImageTimer = new Timer();
         swipeHospitalImageTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -894,7 +897,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                requestToGetUserCart();
+                // Not retried; the saved count stays shown.
+                setAddedTempcartTotal();
             }
         });
     }
@@ -928,7 +932,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                requestToGetUserProfile();
+                // Not retried; the saved header stays shown.
+                setUserProfile();
             }
         });
     }
@@ -943,6 +948,14 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeHospitalImageTimer != null) {
+            swipeHospitalImageTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.rentevel.medicalhub;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,9 +22,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -229,6 +233,25 @@ public class AccountTest extends AppTest {
         UserAddressList s = list.get(0);
         assertEquals("Asha Rao|12 Park Road|Near City Mall|Pune|Maharashtra|411001|Work", s.getName() + "|" + s.getStreet()
                 + "|" + s.getLandmark() + "|" + s.getCity() + "|" + s.getState() + "|" + s.getPincode() + "|" + s.getAddressType());
+    }
+
+    @Test
+    public void registerAddressLeftWhileSavingClosesItsSpinner() throws IOException {
+        signIn(newUser(newMobile(), "secret1"));
+        synchronized (server) {
+            ActivityController<RegisterAddressActivity> c = Robolectric.buildActivity(RegisterAddressActivity.class).setup();
+            RegisterAddressActivity a = c.get();
+            type(a, R.id.etStreet, "12 Park Road");
+            type(a, R.id.etLandmark, "Near City Mall");
+            type(a, R.id.etCity, "Pune");
+            type(a, R.id.etState, "Maharashtra");
+            type(a, R.id.etPincode, "411001");
+            click(a, R.id.btnAddAddress);
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            c.pause().stop().destroy();
+            assertFalse(spinner.isShowing());
+        }
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.rentevel.medicalhub;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,12 +40,15 @@ import com.rentevel.medicalhub.otcAndWellness.ViewCategoryProductDetailsActivity
 import com.rentevel.medicalhub.prescriptionOrder.OrderWithPrescriptionActivity;
 import com.rentevel.medicalhub.refillMedicines.RefillOrderDetailsActivity;
 import com.rentevel.medicalhub.refillMedicines.RefillOrderListActivity;
+import com.rentevel.medicalhub.searchAndBuyMedicine.models.attachPrescription.AttachPrescriptionInfo;
 import com.rentevel.medicalhub.searchAndBuyMedicine.AskPharmacistActivity;
 import com.rentevel.medicalhub.searchAndBuyMedicine.MedicineCartActivity;
 import com.rentevel.medicalhub.searchAndBuyMedicine.OrderDetailsActivity;
 import com.rentevel.medicalhub.searchAndBuyMedicine.OrderListActivity;
 import com.rentevel.medicalhub.searchAndBuyMedicine.SearchAndBuyMedicineActivity;
 import com.rentevel.medicalhub.searchAndBuyMedicine.ShippingAddressListActivity;
+import com.rentevel.medicalhub.services.UploadPrescriptionService;
+import com.rentevel.medicalhub.services.UploadRefillMedicinePrescriptionService;
 import com.rentevel.medicalhub.userActivities.ContactUsActivity;
 import com.rentevel.medicalhub.userActivities.EditProfileActivity;
 import com.rentevel.medicalhub.userActivities.LoginActivity;
@@ -58,10 +63,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -71,6 +80,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -311,7 +324,88 @@ public class DashboardTest extends AppTest {
         assertTrue(waitUntil(() -> "₹ 250.5".equals(((TextView) view(wallet, "txtWalletAmount")).getText().toString())));
         SP.savePreferences(context(), "USER_ID", "999999");
         Activity failed = launch(new Intent(context(), WalletActivity.class));
-        assertTrue(waitUntil(() -> "₹0.0".equals(((TextView) view(failed, "txtWalletAmount")).getText().toString())));
+        assertTrue(waitUntil(() -> "Unknown user, please login again.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((TextView) view(failed, "txtWalletAmount")).getText().toString());
+    }
+
+    @Test
+    public void walletAndMedicineRequestLeftWhileLoadingCloseTheirSpinner() throws Exception {
+        login();
+        synchronized (server) {
+            ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            wallet.pause().stop().destroy();
+            assertFalse(spinner.isShowing());
+
+            ActivityController<RequestMedicineActivity> request = Robolectric.buildActivity(RequestMedicineActivity.class).setup();
+            ((EditText) view(request.get(), "etRequestMedicine")).setText("Paracetamol 650");
+            click(view(request.get(), "btnSubmitQuestion"));
+            spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            request.pause().stop().destroy();
+            assertFalse(spinner.isShowing());
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void offerSliderTurnsEachIntervalAndStopsWithTheScreen() throws Exception {
+        login();
+        Set<Thread> before = timerThreads();
+        ActivityController<Dashboard> c = Robolectric.buildActivity(Dashboard.class).setup();
+        ViewPager pager = view(c.get(), "vpMedicalOffers");
+        assertTrue(waitUntil(() -> pager.getCurrentItem() == 1));
+        long shown = System.currentTimeMillis();
+        assertTrue(waitUntil(() -> pager.getCurrentItem() == 0));
+        assertTrue(System.currentTimeMillis() - shown < 4500);
+        Set<Thread> slider = timerThreads();
+        slider.removeAll(before);
+        assertFalse(slider.isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(waitUntil(() -> slider.stream().noneMatch(Thread::isAlive)));
+    }
+
+    @Test
+    public void offerPagesKeepTheirOffersWhenTheScreenIsRecreated() throws Exception {
+        login();
+        ActivityController<Dashboard> c = Robolectric.buildActivity(Dashboard.class).setup();
+        assertTrue(waitUntil(() -> rowsShown(c.get()) && offerViews(c.get()).size() == 2));
+        online(false);
+        c.recreate();
+        List<View> pages = offerViews(c.get());
+        assertEquals(2, pages.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(server.catalog.offers.get(i).get("offer_title"),
+                    ((TextView) pages.get(i).findViewById(R.id.txtOfferTitle)).getText().toString());
+        }
+        online(true);
+    }
+
+    /** Runs the upload service on an order the server doesn't know; it must stop, keeping the image. */
+    private static void uploadStopsWhenRefused(String key, Class<? extends Service> type) throws Exception {
+        File image = new File(context().getCacheDir(), "rx.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
+        AttachPrescriptionInfo rx = new AttachPrescriptionInfo();
+        rx.setImageURL(image.getPath());
+        Hawk.put(key, new ArrayList<>(Collections.singletonList(rx)));
+        Robolectric.buildService(type, new Intent().putExtra("orderId", "0")).create().startCommand(0, 1);
+        assertTrue(waitUntil(() -> {
+            Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            return stopped != null && stopped.getComponent().getClassName().equals(type.getName());
+        }));
+        assertNull(shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
+        assertTrue(Hawk.contains(key));
+    }
+
+    @Test
+    public void prescriptionUploadsStopWhenTheServerRefusesThem() throws Exception {
+        login();
+        uploadStopsWhenRefused("ARG_ATTACH_PRESCRIPTION_IMAGE", UploadPrescriptionService.class);
+        uploadStopsWhenRefused("ARG_ATTACH_REFILL_PRESCRIPTION_IMAGE", UploadRefillMedicinePrescriptionService.class);
     }
 
     /** Types each value into its field, submits, and checks the error of the given layout (null: none). */

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -203,12 +205,18 @@ public class ReminderTest extends AppTest {
         assertEquals(View.GONE, list.findViewById(R.id.rvReminderList).getVisibility());
     }
 
-    @Test
-    public void firedAlarmOpensTheDialogWhenScreenOffAndNotifiesWhenOn() {
+    /** The media players that play the default alarm sound, in the order they are made. */
+    private static List<ShadowMediaPlayer> alarmPlayers() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context(), Settings.System.DEFAULT_ALARM_ALERT_URI), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ((AudioManager) context().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        return players;
+    }
+
+    @Test
+    public void firedAlarmOpensTheDialogWhenScreenOffAndNotifiesWhenOn() {
+        List<ShadowMediaPlayer> players = alarmPlayers();
         int id = seed("Vitamin D");
         shadowOf(ShadowDisplay.getDefaultDisplay()).setState(Display.STATE_OFF);
         fireAlarm(id);
@@ -240,6 +248,17 @@ public class ReminderTest extends AppTest {
     }
 
     @Test
+    public void alarmSoundStopsWhenTheDialogIsClosedWithBack() {
+        List<ShadowMediaPlayer> players = alarmPlayers();
+        Intent play = new Intent(context(), MedicineNotificationDialogActivity.class).putExtra("mFlag", "play").putExtra("mTime", "9:05");
+        ActivityController<MedicineNotificationDialogActivity> dialog = Robolectric.buildActivity(MedicineNotificationDialogActivity.class, play).setup();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        dialog.get().onBackPressed();
+        dialog.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+    }
+
+    @Test
     public void editStoresAReminderAndSchedulesItsAlarm() {
         Activity edit = Robolectric.buildActivity(EditMedicineReminderActivity.class).setup().get();
         click(edit.findViewById(R.id.fabAddReminder));
@@ -253,5 +272,22 @@ public class ReminderTest extends AppTest {
         ScheduledAlarm alarm = onlyAlarmFor(saved.getrInfoID());
         assertEquals(at(2030, 11, 31, 7, 45), alarm.triggerAtTime / 1000);
         assertEquals(0, alarm.interval);
+    }
+
+    @Test
+    public void editKeepsTheShownDefaultsAndTheChosenMonthOnASecondAdd() throws Exception {
+        Activity edit = Robolectric.buildActivity(EditMedicineReminderActivity.class).setup().get();
+        ((TextView) edit.findViewById(R.id.etTitle)).setText("Insulin");
+        click(edit.findViewById(R.id.fabAddReminder));
+        ReminderInfo shown = stored().get(0);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(shown.getrInfoDate() + " " + shown.getrInfoTime()).getTime() / 1000,
+                onlyAlarmFor(shown.getrInfoID()).triggerAtTime / 1000);
+        new ReminderHelper().cancelAlarm(context(), shown.getrInfoID());
+
+        fill(edit, "Insulin", 2030, 11, 31, 7, 45);
+        click(edit.findViewById(R.id.fabAddReminder));
+        new ReminderHelper().cancelAlarm(context(), stored().get(1).getrInfoID());
+        click(edit.findViewById(R.id.fabAddReminder));
+        assertEquals(at(2030, 11, 31, 7, 45), onlyAlarmFor(stored().get(2).getrInfoID()).triggerAtTime / 1000);
     }
 }

@@ -114,20 +114,26 @@ public class MyFirebaseMessagingServices extends FirebaseMessagingService {
         @Override
         protected Bitmap doInBackground(String... params) {
             InputStream in;
+            HttpURLConnection connection = null;
             try {
                 // imageUrl holds only a file name. It is appended to the offers upload path.
                 URL url = new URL("http://medstore.example/uploads/offers/main/" + imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 return myBitmap;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // On failure this returns null and onPostExecute still posts the notification, with no
             // picture.

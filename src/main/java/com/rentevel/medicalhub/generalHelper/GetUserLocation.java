@@ -89,6 +89,8 @@ public class GetUserLocation {
     private class GetLastLocation extends TimerTask {
         @Override
         public void run() {
+            // Lets the timer's thread end after this one task.
+            timer1.cancel();
             lm.removeUpdates(locationListenerGps);
             lm.removeUpdates(locationListenerNetwork);
 

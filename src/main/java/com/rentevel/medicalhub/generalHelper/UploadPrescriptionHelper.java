@@ -89,21 +89,30 @@ public class UploadPrescriptionHelper implements ProgressRequestBody.UploadCallb
                                     Hawk.delete(Constants.ARG_ATTACH_PRESCRIPTION_IMAGE);
                                 }
                             } else
-                                uploadImageOneByOne(posPresc);
+                                stopUploading();
                         } else {
-                            uploadImageOneByOne(posPresc);
+                            stopUploading();
                         }
                     } catch (Exception e) {
-                        uploadImageOneByOne(posPresc);
+                        stopUploading();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    uploadImageOneByOne(posPresc);
+                    stopUploading();
                 }
             });
         }
+    }
+
+    /**
+     * A failed upload is not retried: the progress notification goes and the service stops. The
+     * images stay stored, as when the service starts offline.
+     */
+    private void stopUploading() {
+        nManager.cancel(0);
+        mContext.stopService(new Intent(mContext, UploadPrescriptionService.class));
     }
 
     @Override

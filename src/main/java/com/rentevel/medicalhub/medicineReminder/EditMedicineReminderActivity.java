@@ -95,9 +95,9 @@ public class EditMedicineReminderActivity extends AppCompatActivity {
     }
 
     /**
-     * The row is inserted first because its returned ID is passed to the alarm helper. The
-     * --mMonth below changes the field itself, turning the 1-based month from onDateSet back into
-     * Calendar's 0-based month.
+     * The row is inserted first because its returned ID is passed to the alarm helper. The 1-based
+     * month is turned back into Calendar's 0-based month without changing mMonth, so a second add
+     * keeps the chosen month.
      */
     private void addReminderToTable() {
         //create new object of dbReminder class
@@ -107,7 +107,7 @@ public class EditMedicineReminderActivity extends AppCompatActivity {
         int ID = dbReminder.addReminderToTable(new ReminderInfo(etTitle.getText().toString().trim(), mDate, mTime, "true", "1", txtRepeatType.getText().toString().trim(), "true"));
 
         //store values in calendar class object
-        myCalendar.set(Calendar.MONTH, --mMonth);
+        myCalendar.set(Calendar.MONTH, mMonth - 1);
         // Seconds are zeroed so the alarm fires at the start of the chosen minute.
         myCalendar.set(Calendar.YEAR, mYear);
         myCalendar.set(Calendar.DAY_OF_MONTH, mDay);
@@ -227,11 +227,18 @@ public class EditMedicineReminderActivity extends AppCompatActivity {
         mContext = this;
         ButterKnife.bind(this);
 
-        // Only the labels get defaults here. mDate, mTime and the hour, minute and date fields are
-        // set by the pickers.
+        // The labels, mDate, mTime and the date and time fields default to now; the pickers
+        // replace them.
         txtStartDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         txtStartTime.setText(new SimpleDateFormat("HH:mm:ss").format(new Date()));
         txtRepeat.setText("ON");
+        mDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        mTime = new SimpleDateFormat("HH:mm").format(new Date());
+        mYear = myCalendar.get(Calendar.YEAR);
+        mMonth = myCalendar.get(Calendar.MONTH) + 1;
+        mDay = myCalendar.get(Calendar.DAY_OF_MONTH);
+        mHour = myCalendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = myCalendar.get(Calendar.MINUTE);
 
         // Switching repeat off hides the repeat-type row and shows "OFF".
         switchRepeat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

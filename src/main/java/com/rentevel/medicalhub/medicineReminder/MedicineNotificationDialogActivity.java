@@ -79,6 +79,17 @@ public class MedicineNotificationDialogActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Back or any other way of closing the dialog stops the sound too.
+     */
+    @Override
+    protected void onDestroy() {
+        if (ringtone.isPlaying()) {
+            ringtone.stop();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onAttachedToWindow() {
         // Lets the dialog appear over the lock screen, wake the display and keep it on while the

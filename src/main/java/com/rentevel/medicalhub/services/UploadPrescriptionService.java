@@ -16,7 +16,7 @@ import java.util.List;
  * Uploads the prescription images stored under ARG_ATTACH_PRESCRIPTION_IMAGE for the order in the
  * "orderId" extra. An optional "prescription_flag" extra ("1" when re-uploading for an invalid
  * prescription) is sent as the upload flag, else 0. UploadPrescriptionHelper stops this service
- * after the last image; with nothing to upload, or offline, it stops at once.
+ * after the last image or a failed upload; with nothing to upload, or offline, it stops at once.
  */
 public class UploadPrescriptionService extends Service {
 

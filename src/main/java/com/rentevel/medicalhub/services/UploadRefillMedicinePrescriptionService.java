@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Uploads the refill prescription images stored under ARG_ATTACH_REFILL_PRESCRIPTION_IMAGE for the
  * refill order in the "orderId" extra. UploadRefillMedicinePrescription stops the service after
- * the last image; with nothing to upload, or offline, it stops at once.
+ * the last image or a failed upload; with nothing to upload, or offline, it stops at once.
  */
 public class UploadRefillMedicinePrescriptionService extends Service {
 

@@ -62,6 +62,7 @@ public class RegisterAddressActivity extends AppCompatActivity {
     private Context mContext;
 
     private Dialog progressDialog;
+    private Call<ResponseBody> resultCall;
 
     private RadioButton radioButton;
 
@@ -153,7 +154,7 @@ public class RegisterAddressActivity extends AppCompatActivity {
 
 
         // Arguments are positional, so their order must match addUserAddress's parameter order.
-        Call<ResponseBody> resultCall = RetrofitBuilder.getInstance().getRetrofit().addUserAddress(
+        resultCall = RetrofitBuilder.getInstance().getRetrofit().addUserAddress(
                 depend,email,name,mobile,
                 paddress3,paddress4,paddress5,paddress6,paddress7,paddresstype);
 
@@ -192,6 +193,9 @@ public class RegisterAddressActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // On a transport failure nothing is saved and the user stays on the form to retry.
                 progressDialog.dismiss();
                 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
@@ -222,6 +226,15 @@ public class RegisterAddressActivity extends AppCompatActivity {
                 radioButton = (RadioButton) findViewById(checkedId);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resultCall != null) {
+            resultCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -51,6 +51,7 @@ public class RequestMedicineActivity extends AppCompatActivity {
 
     private Context mContext;
     private Dialog progressDialog;
+    private Call<ResponseBody> submitQuestion;
 
     @OnClick(R.id.btnSubmitQuestion)
     void onUserSubmitQuestion() {
@@ -85,7 +86,7 @@ public class RequestMedicineActivity extends AppCompatActivity {
         RequestBody message = RequestBody.create(MediaType.parse("text/plain"), etRequestMedicine.getText().toString().trim());
 
         // The part order must match the parameter order of sendMedicineRequest.
-        Call<ResponseBody> submitQuestion = RetrofitBuilder.getInstance().getRetrofit().sendMedicineRequest(body, phone, name, email, message);
+        submitQuestion = RetrofitBuilder.getInstance().getRetrofit().sendMedicineRequest(body, phone, name, email, message);
         submitQuestion.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -111,6 +112,9 @@ public class RequestMedicineActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
             }
@@ -171,6 +175,15 @@ public class RequestMedicineActivity extends AppCompatActivity {
         toolBarImplementation();
         etEmail.setText(SP.getPreferences(mContext, "USER_EMAIL"));
         addTextChangeListenerToInputEditText();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitQuestion != null) {
+            submitQuestion.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void toolBarImplementation() {

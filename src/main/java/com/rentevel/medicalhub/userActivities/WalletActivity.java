@@ -37,6 +37,7 @@ public class WalletActivity extends AppCompatActivity {
     @Bind(R.id.txtWalletAmount)
     TextView txtWalletAmount;
     private Dialog progressDialog;
+    private Call<ResponseBody> bodyCall;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +61,7 @@ public class WalletActivity extends AppCompatActivity {
         // Same fixed medicalId as the feedback request. The user id comes from preferences.
         RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext,"USER_ID"));
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().userWalletAmount(medicalId, userId);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().userWalletAmount(medicalId, userId);
         bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -70,33 +71,43 @@ public class WalletActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(GH.RetrofitBufferReaderResponse(response));
                     if (jsonObject.has("status")) {
                         if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                            // Math.abs drops the sign, and Double formatting adds a decimal:
-                            // "-250.5" shows as "₹ 250.5" and "100" as "₹ 100.0". A non-numeric
-                            // value throws and falls through to ₹0.0.
-                            txtWalletAmount.setText("₹ "+ Math.abs(Double.parseDouble(jsonObject.getString("wallet"))));
+                            // Double formatting adds a decimal and keeps the sign: "-250.5" shows
+                            // as "₹ -250.5" and "100" as "₹ 100.0". A non-numeric value throws and
+                            // shows the generic error.
+                            txtWalletAmount.setText("₹ "+ Double.parseDouble(jsonObject.getString("wallet")));
                         } else {
-                            // Every non-success path shows ₹0.0, including parse errors and
-                            // network failures, so a zero on screen does not tell an empty wallet
-                            // from a failed request.
-                            txtWalletAmount.setText("₹0.0");
+                            // A failed request shows its message, and the amount keeps its layout
+                            // text, so it is not taken for an empty wallet.
+                            L.showToast(mContext, jsonObject.getString("msg"));
                         }
                     } else {
-                        txtWalletAmount.setText("₹0.0");
+                        L.showToast(mContext, jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    txtWalletAmount.setText("₹0.0");
+                    L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
-                txtWalletAmount.setText("₹0.0");
+                L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
             }
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     private void toolBarImplementation() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.mToolBar);

@@ -95,6 +95,7 @@ public class DBReminder extends SQLiteOpenHelper {
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),
                 cursor.getString(4), cursor.getString(5),
                 cursor.getString(6),cursor.getString(7));
+        cursor.close();
         return reminderInfo;
     }
 
@@ -122,6 +123,7 @@ public class DBReminder extends SQLiteOpenHelper {
                 reminderInfoList.add(reminderInfo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return reminderInfoList;
     }
 

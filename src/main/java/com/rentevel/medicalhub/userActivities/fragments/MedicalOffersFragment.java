@@ -21,11 +21,12 @@ import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.otcAndWellness.OTCandWellnessCategoryActivity;
 import com.rentevel.medicalhub.userActivities.models.medicalOffers.OffersList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Suppresses the lint check against non-default constructors. The system recreates fragments
- * through the no-argument one, which leaves mOffersLists null.
+ * through the no-argument one, so the offers and position are kept in the arguments too.
  */
 @SuppressLint("ValidFragment")
 public class MedicalOffersFragment extends Fragment {
@@ -49,6 +50,10 @@ public class MedicalOffersFragment extends Fragment {
     public MedicalOffersFragment(List<OffersList> medicalOffers, int position) {
         this.mOffersLists=medicalOffers;
         this.mPosition=position;
+        Bundle args = new Bundle();
+        args.putSerializable("offers", new ArrayList<>(medicalOffers));
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @OnClick(R.id.rvOffersView)
@@ -61,8 +66,13 @@ public class MedicalOffersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_medical_offers, container, false);
         ButterKnife.bind(this, view);
-        // Null when the fragment was built through the no-argument constructor; the views then
-        // keep their layout defaults.
+        // A fragment the system recreated reads its offers back from the arguments.
+        if (mOffersLists == null && getArguments() != null) {
+            mOffersLists = (List<OffersList>) getArguments().getSerializable("offers");
+            mPosition = getArguments().getInt("position");
+        }
+        // Null only for a fragment built without offers; the views then keep their layout
+        // defaults.
         if(mOffersLists!=null) {
             txtOfferTitle.setText(mOffersLists.get(mPosition).getOfferTitle());
             txtOfferPromocode.setText(mOffersLists.get(mPosition).getOfferCouponCode());

@@ -3,11 +3,13 @@ package com.rentevel.medicalhub.userActivities.models.medicalOffers;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one offer. Each field maps to the JSON key in its SerializedName, and a key
  * missing from the response leaves that field null.
  */
-public class OffersList {
+public class OffersList implements Serializable {
 
     @SerializedName("offer_id")
     @Expose
