@@ -430,7 +430,7 @@ public class PaymentActivity extends AppCompatActivity {
                         if (jsonObject.getString("status").equalsIgnoreCase("success")) {
 
                             totalWalletAmount = jsonObject.getString("wallet");
-                            txtWalletAmount.setText("\u20B9 " + Math.abs(Double.parseDouble(totalWalletAmount)));
+                            txtWalletAmount.setText("\u20B9 " + Double.parseDouble(totalWalletAmount));
 
                             totalCartAmount = Math.max(0, Double.parseDouble(totalCartAmount) - Double.parseDouble(totalWalletAmount)) + "";
                             totalPayableAmount = totalCartAmount;
