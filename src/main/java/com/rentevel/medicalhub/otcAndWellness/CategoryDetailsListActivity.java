@@ -46,6 +46,7 @@ import retrofit2.Response;
 public class CategoryDetailsListActivity extends AppCompatActivity {
 
     private Dialog progressDialog;
+    private Call<CategoryProductInfo> bodyCall;
     private Context mContext;
     private List<CategoryProductList> mcCategoryProductLists;
 
@@ -110,6 +111,15 @@ public class CategoryDetailsListActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestToGetcategoryProductList() {
         // The guard avoids showing the dialog twice if retry is pressed while it is already up.
         if (!progressDialog.isShowing()) {
@@ -117,7 +127,7 @@ public class CategoryDetailsListActivity extends AppCompatActivity {
         }
 
         RequestBody cateid = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("cate_id"));
-        Call<CategoryProductInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(cateid);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(cateid);
         bodyCall.enqueue(new Callback<CategoryProductInfo>() {
             @Override
             public void onResponse(Call<CategoryProductInfo> call, Response<CategoryProductInfo> response) {
@@ -152,6 +162,9 @@ public class CategoryDetailsListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CategoryProductInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Network and conversion failures end up here.
                 progressDialog.dismiss();
                 onErrorFetchingData();

@@ -60,6 +60,7 @@ public class OTCandWellnessCategoryActivity extends AppCompatActivity {
     TextView txtMedicineCart;
     private List<CategoryList> mCategoryListList;
     private Dialog progressDialog;
+    private Call<OTCCategoryInfo> mCall;
     private Context mContext;
 
     @OnClick(R.id.rvMedicineCart)
@@ -103,6 +104,15 @@ public class OTCandWellnessCategoryActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void toolBarImplementation() {
         txtAppName.setText("OTC and Wellness");
         Toolbar mToolbar = (Toolbar) findViewById(R.id.mToolBar);
@@ -128,7 +138,7 @@ public class OTCandWellnessCategoryActivity extends AppCompatActivity {
             progressDialog.show();
         // A fixed id is sent as a plain-text request part.
         RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
-        Call<OTCCategoryInfo> mCall = RetrofitBuilder.getInstance().getRetrofit().getOTCandWellnessCategoryList(medicalId);
+        mCall = RetrofitBuilder.getInstance().getRetrofit().getOTCandWellnessCategoryList(medicalId);
         mCall.enqueue(new Callback<OTCCategoryInfo>() {
             @Override
             public void onResponse(Call<OTCCategoryInfo> call, Response<OTCCategoryInfo> response) {
@@ -162,6 +172,9 @@ public class OTCandWellnessCategoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OTCCategoryInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 onErrorFetchingData();
             }

@@ -165,6 +165,16 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * The details and add-to-cart requests share the spinner and are left to finish; only the
+     * spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /*Called when an item of substitute list clicked....*/
     @SuppressWarnings("FieldCanBeLocal")
     private SubstituteListener substituteListener = new SubstituteListener() {

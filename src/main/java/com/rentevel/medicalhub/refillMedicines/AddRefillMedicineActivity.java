@@ -687,6 +687,16 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
     }
 
     /**
+     * The refill order request is left to finish, so a placed order still clears the refill carts
+     * and starts the prescription upload; only the spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Each watcher clears its field's error once non-blank text is present. Blanking the field
      * again does not restore the error.
      */

@@ -311,6 +311,15 @@ public class RefillGeneralMedicineDetailsActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * The details request is left to finish; only its spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestToGetMedicineDetails(String medicine_id) {
         // Avoids a second show() while a load is already running; any response or failure
         // dismisses it.

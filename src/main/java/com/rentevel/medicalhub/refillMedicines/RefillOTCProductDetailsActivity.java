@@ -228,6 +228,15 @@ public class RefillOTCProductDetailsActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * The details request is left to finish; only its spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestToAddMedicineToCart() {
         if (mProductDetailList != null) {
             mRefillMedicineDetailsList = new ArrayList<>();

@@ -171,6 +171,16 @@ public class RefillOrderDetailsActivity extends AppCompatActivity {
     }
 
     /**
+     * The load and enable/disable requests share the spinner and are left to finish; only the
+     * spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Fetches the per-date delivery statuses for this order into the delivered card. Every failure
      * inside onResponse hides the card.
      */

@@ -46,6 +46,7 @@ public class AddUserShippingAddressActivity extends AppCompatActivity {
 
     private Context mContext;
     private Dialog progressDialog;
+    private Call<ResponseBody> resultCall;
 
     private void onAddAddress() {
         if (etStreet.getText().toString().trim().equals("")) {
@@ -97,7 +98,7 @@ public class AddUserShippingAddressActivity extends AppCompatActivity {
         RequestBody pincode = RequestBody.create(MediaType.parse("text/plain"), etPincode.getText().toString().trim());
         RequestBody addressType = RequestBody.create(MediaType.parse("text/plain"), radioButton.getText().toString());
 
-        Call<ResponseBody> resultCall = RetrofitBuilder.getInstance().getRetrofit().addUserAddress(
+        resultCall = RetrofitBuilder.getInstance().getRetrofit().addUserAddress(
                 medicalId, userId, name, mobile, street, landmark, city, state, pincode, addressType);
         resultCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -119,6 +120,9 @@ public class AddUserShippingAddressActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
             }
@@ -168,6 +172,15 @@ public class AddUserShippingAddressActivity extends AppCompatActivity {
         clearErrorOnTyping(etPincode, tilPincode);
 
         toolbarImplementation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resultCall != null) {
+            resultCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void clearErrorOnTyping(TextInputEditText editText, final TextInputLayout inputLayout) {

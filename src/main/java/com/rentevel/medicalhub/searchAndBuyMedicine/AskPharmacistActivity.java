@@ -40,6 +40,7 @@ public class AskPharmacistActivity extends AppCompatActivity {
     private TextInputEditText etEmail, etQuestion;
     private TextInputLayout tilEmail, tilQuestion;
     private Dialog progressDialog;
+    private Call<ResponseBody> bodyCall;
     private String mMedicineName;
 
     private void onUserSubmitQuestion() {
@@ -74,7 +75,7 @@ public class AskPharmacistActivity extends AppCompatActivity {
         RequestBody medicineName = RequestBody.create(MediaType.parse("text/plain"), mMedicineName);
         RequestBody question = RequestBody.create(MediaType.parse("text/plain"), userQuestion);
 
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit()
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit()
                 .askPharmacistAQuestion(medicalId, mobile, name, email, medicineName, question);
         bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -95,6 +96,9 @@ public class AskPharmacistActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
             }
@@ -139,6 +143,15 @@ public class AskPharmacistActivity extends AppCompatActivity {
             }
         });
         toolBarImplementation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void toolBarImplementation() {

@@ -126,6 +126,16 @@ public class OrderDetailsActivity extends AppCompatActivity {
         L.showToast(mContext,getString(R.string.str_no_internet_connection_found));
     }
 
+    /**
+     * The load, cancel and reorder requests share the spinner and are left to finish; only the
+     * spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestToGetUserOrderDetails() {
         // The same dialog serves the load, cancel and reorder calls. The check keeps a reload
         // started from a cancel or reorder callback from showing it twice.

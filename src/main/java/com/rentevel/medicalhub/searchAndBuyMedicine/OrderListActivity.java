@@ -54,6 +54,7 @@ public class OrderListActivity extends AppCompatActivity {
 
     private Context mContext;
     private Dialog progressDialog;
+    private Call<OrderListInfo> bodyCall;
     private List<OrdersList> mOrdersLists;
 
 
@@ -121,6 +122,15 @@ public class OrderListActivity extends AppCompatActivity {
         } else onErrorGettingNetwork();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /*
     * Set Linear Layout Manager To RecyclerView
     */
@@ -183,7 +193,7 @@ public class OrderListActivity extends AppCompatActivity {
         RequestBody medical_id = RequestBody.create(MediaType.parse("text/plain"), "15");
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
-        Call<OrderListInfo> bodyCall = RetrofitBuilder
+        bodyCall = RetrofitBuilder
                 .getInstance()
                 .getRetrofit()
                 .userOrderList(medical_id, userId);
@@ -219,6 +229,9 @@ public class OrderListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OrderListInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 // Network failures show the same message as unreadable responses.
                 onErrorFetchingData();

@@ -408,6 +408,16 @@ public class PaymentActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The order request is left to finish, so a placed order still clears the cart and starts the
+     * prescription upload; only the spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestToGetUserWallet() {
         if (!progressDialog.isShowing()) {
             progressDialog.show();

@@ -60,6 +60,7 @@ public class ShippingAddressListActivity extends AppCompatActivity {
     private List<UserAddressList> mUserAddressLists;
 
     private Dialog progressDialog;
+    private Call<UserAddressInfo> bodyCall;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -102,6 +103,15 @@ public class ShippingAddressListActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btnAddAddress)
     void onAddAddressClicked(){
         startActivityForResult(new Intent(mContext,AddUserShippingAddressActivity.class),204);
@@ -122,7 +132,7 @@ public class ShippingAddressListActivity extends AppCompatActivity {
             onlyAddressList="";
         if (fromUploadPrescription==null || fromUploadPrescription.equals(""))
             fromUploadPrescription="";
-        Call<UserAddressInfo> bodyCall=RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalid,userId);
+        bodyCall=RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalid,userId);
         // Copied into final locals because the variables above are reassigned and so cannot be
         // captured by the anonymous callback.
         final String finalOnlyAddressList = onlyAddressList;
@@ -167,6 +177,9 @@ public class ShippingAddressListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserAddressInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 onErrorFetchingData();
             }

@@ -236,6 +236,16 @@ public class ViewMedicineDetailsActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * The details and add-to-cart requests share the spinner and are left to finish; only the
+     * spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestToAddMedicineToCart() {
 
         // The same dialog is reused, so it is shown only if not already visible. That avoids

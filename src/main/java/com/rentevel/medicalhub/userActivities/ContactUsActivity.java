@@ -53,6 +53,7 @@ TextInputEditText etBriefDetails;
 TextInputLayout tilBriefDetails;
 
 private Dialog progressDialog;
+private Call<ResponseBody> bodyCall;
 
 /**
  * Checks run in order: the trimmed reason needs at least 5 characters, then the trimmed details
@@ -96,7 +97,7 @@ email = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mCon
 reason = RequestBody.create(MediaType.parse("text/plain"), etReason.getText().toString().trim());
 description = RequestBody.create(MediaType.parse("text/plain"), etBriefDetails.getText().toString().trim());
 
-Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit()
+bodyCall = RetrofitBuilder.getInstance().getRetrofit()
 .customerSupport(medicalId, mobile, name, email, reason, description);
 bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
 @Override
@@ -124,6 +125,9 @@ L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_aga
 
 @Override
 public void onFailure(Call<ResponseBody> call, Throwable t) {
+if (call.isCanceled()) {
+return;
+}
 progressDialog.dismiss();
 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
 }
@@ -211,6 +215,15 @@ progressDialog = new SpinnerDialog(mContext);
 toolBarImplementation();
 
 addTextChangeListenerToInputEditText();
+}
+
+@Override
+protected void onDestroy() {
+if (bodyCall != null) {
+bodyCall.cancel();
+}
+progressDialog.dismiss();
+super.onDestroy();
 }
 
 private void toolBarImplementation() {

@@ -214,6 +214,16 @@ public class EditProfileActivity extends AppCompatActivity {
         toolBarImplementation();
     }
 
+    /**
+     * The edit is left to finish, so a changed name and email are still saved here; only its
+     * spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void toolBarImplementation() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.mToolBar);
         setSupportActionBar(mToolbar);

@@ -36,6 +36,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private TextInputEditText etEmail;
     private TextInputLayout tilEmail;
     private Dialog progressDialog;
+    private Call<ResponseBody> bodyCall;
 
     private void onSubmitClicked() {
         String email = etEmail.getText().toString().trim();
@@ -61,7 +62,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             progressDialog.show();
         }
         RequestBody email = RequestBody.create(MediaType.parse("text/plain"), userEmail);
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().forgotPassword(email);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().forgotPassword(email);
         bodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -80,6 +81,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
             }
@@ -101,6 +105,15 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             }
         });
         toolBarImplementation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void toolBarImplementation() {

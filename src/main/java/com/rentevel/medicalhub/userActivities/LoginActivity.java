@@ -55,6 +55,7 @@ public class LoginActivity extends AppCompatActivity {
     TextInputLayout tilPassword;
 
     private Dialog progressDialog;
+    private Call<UserDetailsInfo> bodyCall;
 
     private List<UserDetail> mUserDetailList;
 
@@ -108,7 +109,7 @@ public class LoginActivity extends AppCompatActivity {
         lookingForUserLoginMobileNumber = RequestBody.create(MediaType.parse("text/plain"), GH.getValidMobileNumber(mContext, etMobileNumber.getText().toString().trim()));
         lookingForUserLoginPassword = RequestBody.create(MediaType.parse("text/plain"), etPassword.getText().toString().trim());
         getDeviceToken = RequestBody.create(MediaType.parse("text/plain"), token);
-        Call<UserDetailsInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().loginUserWithDetails(lookingForMedicals, lookingForUserLoginMobileNumber, lookingForUserLoginPassword, getDeviceToken);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().loginUserWithDetails(lookingForMedicals, lookingForUserLoginMobileNumber, lookingForUserLoginPassword, getDeviceToken);
         bodyCall.enqueue(new Callback<UserDetailsInfo>() {
             @Override
             public void onResponse(Call<UserDetailsInfo> call, Response<UserDetailsInfo> response) {
@@ -153,6 +154,9 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserDetailsInfo> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // This runs on network or conversion failure. No user data is saved on this path.
                 progressDialog.dismiss();
                 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
@@ -179,6 +183,15 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog = new SpinnerDialog(mContext);
 
         addTextChangeListenerToInputEditText();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void addTextChangeListenerToInputEditText() {

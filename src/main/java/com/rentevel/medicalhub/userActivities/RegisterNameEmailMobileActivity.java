@@ -197,6 +197,16 @@ public class RegisterNameEmailMobileActivity extends AppCompatActivity {
     }
 
     /**
+     * The registration is left to finish, so a created account is still saved and goes on to
+     * the address step; only its spinner is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Each watcher clears its field's error once the field holds non-blank text. Typing only
      * spaces leaves a shown error in place.
      */

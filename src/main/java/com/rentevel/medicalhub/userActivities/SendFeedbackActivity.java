@@ -48,6 +48,7 @@ public class SendFeedbackActivity  extends AppCompatActivity {
     @Bind(R.id.etEmail)
     TextInputEditText etEmail;
     private Dialog progressDialog;
+    private Call<ResponseBody> bodyCall;
 
     @OnClick(R.id.btnSubmitQuestion)
     void onUserSubmitQuestion(){
@@ -82,7 +83,7 @@ public class SendFeedbackActivity  extends AppCompatActivity {
         // edit.
         RequestBody email = RequestBody.create(MediaType.parse("text/plain"), etEmail.getText().toString().trim());
         RequestBody feedback = RequestBody.create(MediaType.parse("text/plain"), etFeedback.getText().toString().trim());
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().sendFeedback(medicalId, mobile, name, email,feedback);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().sendFeedback(medicalId, mobile, name, email,feedback);
         bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -112,7 +113,10 @@ public class SendFeedbackActivity  extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network errors and cancelled calls land here and always get the generic message.
+                if (call.isCanceled()) {
+                    return;
+                }
+                // Network errors land here and always get the generic message.
                 progressDialog.dismiss();
                 L.showToast(mContext, getString(R.string.str_something_went_wrong_please_try_again));
             }
@@ -175,6 +179,15 @@ public class SendFeedbackActivity  extends AppCompatActivity {
         // Pre-filled from preferences so a stored email need not be retyped.
         etEmail.setText(SP.getPreferences(mContext,"USER_EMAIL"));
         addTextChangeListenerToInputEditText();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void toolBarImplementation(){
