@@ -2,7 +2,6 @@ package com.rentevel.medicalhub;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -247,10 +245,7 @@ public class AccountTest extends AppTest {
             type(a, R.id.etState, "Maharashtra");
             type(a, R.id.etPincode, "411001");
             click(a, R.id.btnAddAddress);
-            Dialog spinner = ShadowDialog.getLatestDialog();
-            assertTrue(spinner.isShowing());
-            c.pause().stop().destroy();
-            assertFalse(spinner.isShowing());
+            assertDestroyClosesSpinner(c);
         }
     }
 

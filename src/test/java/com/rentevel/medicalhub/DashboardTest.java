@@ -1,7 +1,6 @@
 package com.rentevel.medicalhub;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -333,18 +332,12 @@ public class DashboardTest extends AppTest {
         login();
         synchronized (server) {
             ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
-            Dialog spinner = ShadowDialog.getLatestDialog();
-            assertTrue(spinner.isShowing());
-            wallet.pause().stop().destroy();
-            assertFalse(spinner.isShowing());
+            assertDestroyClosesSpinner(wallet);
 
             ActivityController<RequestMedicineActivity> request = Robolectric.buildActivity(RequestMedicineActivity.class).setup();
             ((EditText) view(request.get(), "etRequestMedicine")).setText("Paracetamol 650");
             click(view(request.get(), "btnSubmitQuestion"));
-            spinner = ShadowDialog.getLatestDialog();
-            assertTrue(spinner.isShowing());
-            request.pause().stop().destroy();
-            assertFalse(spinner.isShowing());
+            assertDestroyClosesSpinner(request);
         }
     }
 

@@ -2,7 +2,6 @@ package com.rentevel.medicalhub;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -313,10 +312,7 @@ public class RefillTest extends AppTest {
         synchronized (server) {
             for (Class<? extends Activity> type : List.of(RefillOTCCategoryActivity.class, RefillOTCCategoryListActivity.class)) {
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(type, new Intent().putExtra("cate_id", "1")).setup();
-                Dialog spinner = ShadowDialog.getLatestDialog();
-                assertTrue(spinner.isShowing());
-                c.pause().stop().destroy();
-                assertFalse(spinner.isShowing());
+                assertDestroyClosesSpinner(c);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.rentevel.medicalhub;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -261,10 +260,7 @@ public class ShopTest extends AppTest {
     public void cartClosedWhileLoadingClosesItsSpinner() {
         synchronized (server) {
             ActivityController<MedicineCartActivity> c = Robolectric.buildActivity(MedicineCartActivity.class).setup();
-            Dialog spinner = ShadowDialog.getLatestDialog();
-            assertTrue(spinner.isShowing());
-            c.pause().stop().destroy();
-            assertFalse(spinner.isShowing());
+            assertDestroyClosesSpinner(c);
         }
     }
 
