@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: login, register, forgot password, register address and edit profile against the backend stand-in. */
+/** Login, register, forgot password, register address and edit profile against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

@@ -92,7 +92,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: home screen, drawer, the user's own screens and push notifications. */
+/** Home screen, drawer, the user's own screens and push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends AppTest {
 

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: checkout, payment, orders and orders by prescription, against the backend stand-in. */
+/** Checkout, payment, orders and orders by prescription, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(

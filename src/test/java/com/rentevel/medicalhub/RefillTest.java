@@ -69,7 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: scheduled refills against the backend stand-in. */
+/** Scheduled refills against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RefillTest extends AppTest {
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");

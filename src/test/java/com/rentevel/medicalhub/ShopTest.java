@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: search, medicine and product details, OTC and wellness, cart, ask a pharmacist. */
+/** Search, medicine and product details, OTC and wellness, cart, ask a pharmacist. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends AppTest {
 

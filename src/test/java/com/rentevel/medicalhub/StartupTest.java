@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: splash routing, the intro, every declared screen, and the start command. */
+/** Splash routing, the intro, every declared screen, and the start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest extends AppTest {
 
