@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -90,7 +91,7 @@ progressDialog.show();
 // Each value goes as a text/plain multipart part. Mobile, name and email come from saved
 // preferences, not from the form.
 RequestBody medicalId, mobile, name, email, reason, description;
-medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
 mobile = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_MOBILE"));
 name = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_NAME"));
 email = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_EMAIL"));

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.rentevel.medicalhub.Dashboard;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -102,14 +103,14 @@ public class LoginActivity extends AppCompatActivity {
         // non-null.
         if (token == null) token = "NA";
 
-        RequestBody lookingForMedicals, lookingForUserLoginMobileNumber,lookingForUserLoginPassword, getDeviceToken;
+        RequestBody medicalId, mobile,password, deviceToken;
 
         // All four fields are sent as text/plain parts.
-        lookingForMedicals = RequestBody.create(MediaType.parse("text/plain"), "15");
-        lookingForUserLoginMobileNumber = RequestBody.create(MediaType.parse("text/plain"), GH.getValidMobileNumber(mContext, etMobileNumber.getText().toString().trim()));
-        lookingForUserLoginPassword = RequestBody.create(MediaType.parse("text/plain"), etPassword.getText().toString().trim());
-        getDeviceToken = RequestBody.create(MediaType.parse("text/plain"), token);
-        bodyCall = RetrofitBuilder.getInstance().getRetrofit().loginUserWithDetails(lookingForMedicals, lookingForUserLoginMobileNumber, lookingForUserLoginPassword, getDeviceToken);
+        medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
+        mobile = RequestBody.create(MediaType.parse("text/plain"), GH.getValidMobileNumber(mContext, etMobileNumber.getText().toString().trim()));
+        password = RequestBody.create(MediaType.parse("text/plain"), etPassword.getText().toString().trim());
+        deviceToken = RequestBody.create(MediaType.parse("text/plain"), token);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().loginUserWithDetails(medicalId, mobile, password, deviceToken);
         bodyCall.enqueue(new Callback<UserDetailsInfo>() {
             @Override
             public void onResponse(Call<UserDetailsInfo> call, Response<UserDetailsInfo> response) {

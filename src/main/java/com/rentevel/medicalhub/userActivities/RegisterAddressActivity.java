@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.rentevel.medicalhub.Dashboard;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -136,27 +137,27 @@ public class RegisterAddressActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        RequestBody depend = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         // User identity fields come from stored preferences, not from this form.
-        RequestBody email = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
+        RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_NAME"));
         RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_MOBILE"));
 
 
-        RequestBody paddress3 = RequestBody.create(MediaType.parse("text/plain"), etStreet.getText().toString().trim());
-        RequestBody paddress4 = RequestBody.create(MediaType.parse("text/plain"), etLandmark.getText().toString().trim());
-        RequestBody paddress5 = RequestBody.create(MediaType.parse("text/plain"), etCity.getText().toString().trim());
-        RequestBody paddress6 = RequestBody.create(MediaType.parse("text/plain"), etState.getText().toString().trim());
-        RequestBody paddress7 = RequestBody.create(MediaType.parse("text/plain"), etPincode.getText().toString().trim());
+        RequestBody street = RequestBody.create(MediaType.parse("text/plain"), etStreet.getText().toString().trim());
+        RequestBody landmark = RequestBody.create(MediaType.parse("text/plain"), etLandmark.getText().toString().trim());
+        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), etCity.getText().toString().trim());
+        RequestBody state = RequestBody.create(MediaType.parse("text/plain"), etState.getText().toString().trim());
+        RequestBody pincode = RequestBody.create(MediaType.parse("text/plain"), etPincode.getText().toString().trim());
         // The label of the selected radio button is sent as the address type. It starts as rbHome
         // in onCreate.
-        RequestBody paddresstype = RequestBody.create(MediaType.parse("text/plain"), radioButton.getText().toString());
+        RequestBody addressType = RequestBody.create(MediaType.parse("text/plain"), radioButton.getText().toString());
 
 
         // Arguments are positional, so their order must match addUserAddress's parameter order.
         resultCall = RetrofitBuilder.getInstance().getRetrofit().addUserAddress(
-                depend,email,name,mobile,
-                paddress3,paddress4,paddress5,paddress6,paddress7,paddresstype);
+                medicalId,userId,name,mobile,
+                street,landmark,city,state,pincode,addressType);
 
         resultCall.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -122,7 +123,7 @@ public class RegisterNameEmailMobileActivity extends AppCompatActivity {
         }
 
         // This is a fixed first part. RequestMedicineActivity sends the same value.
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"), etUsername.getText().toString().trim());
         RequestBody email = RequestBody.create(MediaType.parse("text/plain"), etEmail.getText().toString().trim());
         RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), GH.getValidMobileNumber(mContext, etMobileNumber.getText().toString().trim()));
@@ -130,7 +131,7 @@ public class RegisterNameEmailMobileActivity extends AppCompatActivity {
         RequestBody deviceId = RequestBody.create(MediaType.parse("text/plain"), refreshedToken);
 
         // The part order must match the parameter order of registerUserWithDetails.
-        Call<UserDetailsInfo> registerUser = RetrofitBuilder.getInstance().getRetrofit().registerUserWithDetails(body, name, email, phone, password, deviceId);
+        Call<UserDetailsInfo> registerUser = RetrofitBuilder.getInstance().getRetrofit().registerUserWithDetails(medicalId, name, email, phone, password, deviceId);
 
         registerUser.enqueue(new Callback<UserDetailsInfo>() {
             @Override
@@ -163,7 +164,7 @@ public class RegisterNameEmailMobileActivity extends AppCompatActivity {
                         Intent intent = new Intent(mContext, RegisterAddressActivity.class);
                         // NEW_TASK together with CLEAR_TASK removes this screen and everything
                         // before it, so Back from the address screen does not return here.
-                        intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         L.showToast(mContext, userDetailsInfo.getMsg());

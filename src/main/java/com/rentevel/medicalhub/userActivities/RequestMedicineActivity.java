@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -75,7 +76,7 @@ public class RequestMedicineActivity extends AppCompatActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         // Name and mobile are read from the USER_MOBILE and USER_NAME preferences, the keys the
         // registration screen saves, not from this screen.
         RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_MOBILE"));
@@ -83,10 +84,10 @@ public class RequestMedicineActivity extends AppCompatActivity {
         // The email is whatever is in the field. It is prefilled from USER_EMAIL in onCreate and
         // is not checked.
         RequestBody email = RequestBody.create(MediaType.parse("text/plain"), etEmail.getText().toString().trim());
-        RequestBody message = RequestBody.create(MediaType.parse("text/plain"), etRequestMedicine.getText().toString().trim());
+        RequestBody medicine = RequestBody.create(MediaType.parse("text/plain"), etRequestMedicine.getText().toString().trim());
 
         // The part order must match the parameter order of sendMedicineRequest.
-        submitQuestion = RetrofitBuilder.getInstance().getRetrofit().sendMedicineRequest(body, phone, name, email, message);
+        submitQuestion = RetrofitBuilder.getInstance().getRetrofit().sendMedicineRequest(medicalId, phone, name, email, medicine);
         submitQuestion.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

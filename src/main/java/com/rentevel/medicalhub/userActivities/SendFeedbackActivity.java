@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -73,9 +74,9 @@ public class SendFeedbackActivity  extends AppCompatActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        // Every part is sent as a text/plain multipart field. "15" goes as the medicalId on every
-        // call, the same value the wallet request sends.
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        // Every part is sent as a text/plain multipart field. Constants.MEDICAL_ID goes as the
+        // medicalId on every call, the same value the wallet request sends.
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         // Mobile and name come from saved preferences, not from this form.
         RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext,"USER_MOBILE"));
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext,"USER_NAME"));

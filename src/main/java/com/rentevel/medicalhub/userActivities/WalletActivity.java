@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -59,7 +60,7 @@ public class WalletActivity extends AppCompatActivity {
             progressDialog.show();
         }
         // Same fixed medicalId as the feedback request. The user id comes from preferences.
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext,"USER_ID"));
         bodyCall = RetrofitBuilder.getInstance().getRetrofit().userWalletAmount(medicalId, userId);
         bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
