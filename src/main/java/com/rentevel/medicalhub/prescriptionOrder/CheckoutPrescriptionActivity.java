@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.rentevel.medicalhub.Dashboard;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -235,20 +236,17 @@ public class CheckoutPrescriptionActivity extends AppCompatActivity {
 
         // Every field is sent as a text/plain multipart part. Coupon code and discount are always
         // sent empty on this path.
-        String strMedicalId = "15";
-        String prescription_flag = "yes";
-
-        RequestBody medical_id = RequestBody.create(MediaType.parse("text/plain"), strMedicalId);
-        RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
-        RequestBody coupon_code = RequestBody.create(MediaType.parse("text/plain"), "");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
+        RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
+        RequestBody couponCode = RequestBody.create(MediaType.parse("text/plain"), "");
         RequestBody discount = RequestBody.create(MediaType.parse("text/plain"), "");
         // The "addressId" extra must be present, because the order is posted against this address
         // id.
-        RequestBody order_address = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("addressId"));
-        RequestBody order_prescription_flag = RequestBody.create(MediaType.parse("text/plain"), prescription_flag);
+        RequestBody addressId = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("addressId"));
+        RequestBody prescriptionRequired = RequestBody.create(MediaType.parse("text/plain"), "yes");
 
 
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().placePrescriptionOrder(medical_id, user_id, coupon_code, discount, order_address, order_prescription_flag);
+        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().placePrescriptionOrder(medicalId, userId, couponCode, discount, addressId, prescriptionRequired);
 
         bodyCall.enqueue(new Callback<ResponseBody>() {
             @Override

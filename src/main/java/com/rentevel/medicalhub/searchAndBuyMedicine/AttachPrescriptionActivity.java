@@ -264,7 +264,7 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
     private String setCartViewTotal() {
         double cart_subtotal = 0;
 
-        String totalMRPPrice = "0.0";
+        String cartTotal = "0.0";
 
         if (Hawk.contains("ARG_OFFLINE_USER_CART")) {
             mCartList = Hawk.get("ARG_OFFLINE_USER_CART");
@@ -277,13 +277,13 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
 
                 double dProductTotalPrice = Double.parseDouble(medicineCart.getMedicineDiscountPrice()) * Double.parseDouble(medicineCart.getQty());
                 cart_subtotal += dProductTotalPrice;
-                totalMRPPrice = String.valueOf(Math.abs(cart_subtotal));
+                cartTotal = String.valueOf(Math.abs(cart_subtotal));
             }
         } else {
-            totalMRPPrice = "0.0";
+            cartTotal = "0.0";
 
         }
-        return totalMRPPrice;
+        return cartTotal;
     }
 
     private void toolbarImplementation() {
@@ -373,25 +373,25 @@ public class AttachPrescriptionActivity extends AppCompatActivity {
         if (mPrescriptionInfoArrayList != null) {
             if (Hawk.contains("ARG_ATTACH_PRESCRIPTION_IMAGE")) {
                 mPrescriptionInfoArrayList = Hawk.get("ARG_ATTACH_PRESCRIPTION_IMAGE");
-                AttachPrescriptionInfo addressInfo = new AttachPrescriptionInfo();
-                addressInfo.setImageURL(realPath);
-                mPrescriptionInfoArrayList.add(addressInfo);
+                AttachPrescriptionInfo prescriptionInfo = new AttachPrescriptionInfo();
+                prescriptionInfo.setImageURL(realPath);
+                mPrescriptionInfoArrayList.add(prescriptionInfo);
                 setPrescriptionToRecyclerView();
                 Hawk.put("ARG_ATTACH_PRESCRIPTION_IMAGE", mPrescriptionInfoArrayList);
             } else {
                 mPrescriptionInfoArrayList = new ArrayList<>();
-                AttachPrescriptionInfo addressInfo = new AttachPrescriptionInfo();
-                addressInfo.setImageURL(realPath);
-                mPrescriptionInfoArrayList.add(addressInfo);
+                AttachPrescriptionInfo prescriptionInfo = new AttachPrescriptionInfo();
+                prescriptionInfo.setImageURL(realPath);
+                mPrescriptionInfoArrayList.add(prescriptionInfo);
                 setPrescriptionToRecyclerView();
                 Hawk.put("ARG_ATTACH_PRESCRIPTION_IMAGE", mPrescriptionInfoArrayList);
             }
 
         } else {
             mPrescriptionInfoArrayList = new ArrayList<>();
-            AttachPrescriptionInfo addressInfo = new AttachPrescriptionInfo();
-            addressInfo.setImageURL(realPath);
-            mPrescriptionInfoArrayList.add(addressInfo);
+            AttachPrescriptionInfo prescriptionInfo = new AttachPrescriptionInfo();
+            prescriptionInfo.setImageURL(realPath);
+            mPrescriptionInfoArrayList.add(prescriptionInfo);
             setPrescriptionToRecyclerView();
             Hawk.put("ARG_ATTACH_PRESCRIPTION_IMAGE", mPrescriptionInfoArrayList);
         }

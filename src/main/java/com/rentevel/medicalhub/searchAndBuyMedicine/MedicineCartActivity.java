@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.rentevel.medicalhub.Dashboard;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.generalHelper.SpinnerDialog;
@@ -273,11 +274,11 @@ public class MedicineCartActivity extends AppCompatActivity {
 
         // Both values are sent as text/plain parts. The user id comes from the preference
         // "USER_ID".
-        RequestBody medicalid = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
         bodyCall =
-                RetrofitBuilder.getInstance().getRetrofit().getUserMedicineCart(medicalid, userId);
+                RetrofitBuilder.getInstance().getRetrofit().getUserMedicineCart(medicalId, userId);
         bodyCall.enqueue(new retrofit2.Callback<ProductCartInfo>() {
             @Override
             public void onResponse(Call<ProductCartInfo> call, Response<ProductCartInfo> response) {
@@ -295,11 +296,11 @@ public class MedicineCartActivity extends AppCompatActivity {
                     if (productCartInfo.getStatus().equalsIgnoreCase("success")) {
                         MedicineCart medicineDetail;
                         if (productCartInfo.getMedicineCart() != null) {
-                            int medicineCartArray = productCartInfo.getMedicineCart().size();
+                            int medicineCartSize = productCartInfo.getMedicineCart().size();
 
 
-                            if (medicineCartArray > 0) {
-                                for (int i = 0; i < medicineCartArray; i++) {
+                            if (medicineCartSize > 0) {
+                                for (int i = 0; i < medicineCartSize; i++) {
                                     medicineDetail = new MedicineCart();
                                     medicineDetail.setTmpCartId(productCartInfo.getMedicineCart().get(i).getTmpCartId());
                                     medicineDetail.setMedicineId(productCartInfo.getMedicineCart().get(i).getMedicineId());
@@ -317,10 +318,10 @@ public class MedicineCartActivity extends AppCompatActivity {
                         // Product entries are turned into MedicineCart objects and appended after
                         // the medicine entries, so medicines are always listed first.
                         if (productCartInfo.getProductCart() != null) {
-                            int productCartArray = productCartInfo.getProductCart().size();
+                            int productCartSize = productCartInfo.getProductCart().size();
 
-                            if (productCartArray > 0) {
-                                for (int i = 0; i < productCartArray; i++) {
+                            if (productCartSize > 0) {
+                                for (int i = 0; i < productCartSize; i++) {
                                     medicineDetail = new MedicineCart();
                                     medicineDetail.setTmpCartId(productCartInfo.getProductCart().get(i).getTmpCartId());
                                     medicineDetail.setMedicineId(productCartInfo.getProductCart().get(i).getMedicineId());

@@ -265,30 +265,30 @@ public class OrderDetailsActivity extends AppCompatActivity {
      * Cancelled and Rejected orders hide the step tracker and show the status in red. Any other
      * status fills the tracker from the full list and shows the status in green.
      */
-    private void setOrderStatusTrackerToOrderDetails(List<TrackOrder> mTrackOrders) {
+    private void setOrderStatusTrackerToOrderDetails(List<TrackOrder> trackOrders) {
 
-        if(mTrackOrders.get(0).getOrderStatus().equalsIgnoreCase("Cancelled") ||
-                mTrackOrders.get(0).getOrderStatus().equalsIgnoreCase("Rejected")){
+        if(trackOrders.get(0).getOrderStatus().equalsIgnoreCase("Cancelled") ||
+                trackOrders.get(0).getOrderStatus().equalsIgnoreCase("Rejected")){
 
             llOrderStatus.setVisibility(View.GONE);
-            txtOrderStatus.setText(mTrackOrders.get(0).getOrderStatus());
+            txtOrderStatus.setText(trackOrders.get(0).getOrderStatus());
             txtOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.red));
 
         }else {
-            txtOrderStatus.setText(mTrackOrders.get(0).getOrderStatus());
+            txtOrderStatus.setText(trackOrders.get(0).getOrderStatus());
             llOrderStatus.setVisibility(View.VISIBLE);
-            OrderStatusAdapter orderStatusAdapter = new OrderStatusAdapter(mContext, mTrackOrders);
+            OrderStatusAdapter orderStatusAdapter = new OrderStatusAdapter(mContext, trackOrders);
             rvTrackOrder.setAdapter(orderStatusAdapter);
-            txtOrderStatus.setText(mTrackOrders.get(0).getOrderStatus());
+            txtOrderStatus.setText(trackOrders.get(0).getOrderStatus());
             txtOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.green));
         }
     }
 
-    private void setCartDetailsListToOrderDetails(List<CartDetail> mCartDetailLis) {
+    private void setCartDetailsListToOrderDetails(List<CartDetail> cartDetailList) {
         // An empty list hides the whole cart section instead of showing an empty RecyclerView.
-        if(mCartDetailLis.size() > 0){
+        if(cartDetailList.size() > 0){
             llCartDetails.setVisibility(View.VISIBLE);
-            OrderDetailsMedicineCartAdapter adapter = new OrderDetailsMedicineCartAdapter(mContext,mCartDetailLis);
+            OrderDetailsMedicineCartAdapter adapter = new OrderDetailsMedicineCartAdapter(mContext,cartDetailList);
             rvMedicineCart.setAdapter(adapter);
         }else{
             llCartDetails.setVisibility(View.GONE);
@@ -296,11 +296,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
     }
 
-    private void setPrescriptionListToOrderDetails(List<PrescriptionDetail> mPrescriptionDetail) {
+    private void setPrescriptionListToOrderDetails(List<PrescriptionDetail> prescriptionDetails) {
         // An empty list hides the prescription image section.
-        if(mPrescriptionDetail.size() > 0){
+        if(prescriptionDetails.size() > 0){
             llPrescriptionImages.setVisibility(View.VISIBLE);
-            PrescriptionDetailsAdapter adapter = new PrescriptionDetailsAdapter(mContext,mPrescriptionDetail);
+            PrescriptionDetailsAdapter adapter = new PrescriptionDetailsAdapter(mContext,prescriptionDetails);
             rvPrescriptionList.setAdapter(adapter);
         }else{
             llPrescriptionImages.setVisibility(View.GONE);

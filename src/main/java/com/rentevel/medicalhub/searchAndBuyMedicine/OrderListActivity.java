@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.generalHelper.SpinnerDialog;
 import com.rentevel.medicalhub.retrofit.RetrofitBuilder;
@@ -190,13 +191,13 @@ public class OrderListActivity extends AppCompatActivity {
             progressDialog.show();
 
         // The ids are sent as plain-text multipart parts.
-        RequestBody medical_id = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
         bodyCall = RetrofitBuilder
                 .getInstance()
                 .getRetrofit()
-                .userOrderList(medical_id, userId);
+                .userOrderList(medicalId, userId);
         bodyCall.enqueue(new Callback<OrderListInfo>() {
             @Override
             public void onResponse(Call<OrderListInfo> call, Response<OrderListInfo> response) {

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.rentevel.medicalhub.Dashboard;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -65,7 +66,7 @@ public class PaymentActivity extends AppCompatActivity {
     private String totalCartAmount = "";
     private List<MedicineCart> mCartList;
 
-    private JSONObject finalJsonArray;
+    private JSONObject medicineDetailsJson;
 
 
     @OnClick(R.id.btnVerifyPromocode)
@@ -107,10 +108,10 @@ public class PaymentActivity extends AppCompatActivity {
 
                 if (AppUtil.isConnectedToInternet(mContext)) {
 
-                    finalJsonArray = new JSONObject();
+                    medicineDetailsJson = new JSONObject();
 
                     try {
-                        finalJsonArray.put("medicine_info", returnMedicineCartList());
+                        medicineDetailsJson.put("medicine_info", returnMedicineCartList());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -131,7 +132,7 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     private String setCartViewTotal() {
-        String getCartViewTotal;
+        String cartViewTotal;
         if (Hawk.contains("ARG_OFFLINE_USER_CART")) {
             mCartList = Hawk.get("ARG_OFFLINE_USER_CART");
         }
@@ -152,16 +153,16 @@ public class PaymentActivity extends AppCompatActivity {
 
                 }
 
-                getCartViewTotal = Math.abs(cartTotal) + "";
+                cartViewTotal = Math.abs(cartTotal) + "";
 
             } else {
-                getCartViewTotal = "0.0";
+                cartViewTotal = "0.0";
             }
         } else {
-            getCartViewTotal = "0.0";
+            cartViewTotal = "0.0";
         }
 
-        return getCartViewTotal;
+        return cartViewTotal;
     }
 
 
@@ -198,7 +199,7 @@ public class PaymentActivity extends AppCompatActivity {
         }
 
 
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
         RequestBody cart_total = RequestBody.create(MediaType.parse("text/plain"), setCartViewTotal() + "");
         RequestBody couponCode = RequestBody.create(MediaType.parse("text/plain"), etPromocode.getText().toString().trim());
@@ -209,7 +210,7 @@ public class PaymentActivity extends AppCompatActivity {
         RequestBody addressId = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("addressId"));
         RequestBody prescriptionRequired = RequestBody.create(MediaType.parse("text/plain"), strPrescriptionRequired);
 
-        RequestBody medicineDetailsArray = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), finalJsonArray.toString());
+        RequestBody medicineDetailsArray = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), medicineDetailsJson.toString());
 
 
         Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit()
@@ -317,7 +318,7 @@ public class PaymentActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody couponcode = RequestBody.create(MediaType.parse("text/plain"), etPromocode.getText().toString().trim());
         RequestBody cartTotal = RequestBody.create(MediaType.parse("text/plain"), setCartViewTotal() + "");
 
@@ -423,7 +424,7 @@ public class PaymentActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
         Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().userWalletAmount(medicalId, userId);

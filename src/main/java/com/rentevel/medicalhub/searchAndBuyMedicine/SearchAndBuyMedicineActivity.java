@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.retrofit.RetrofitBuilder;
 import com.rentevel.medicalhub.searchAndBuyMedicine.adapters.MedicineSearchListAdapter;
@@ -111,7 +112,7 @@ public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
     }
 
     /**
-     * Sends the trimmed term and the fixed value "15" as text/plain parts. The spinner is hidden
+     * Sends the trimmed term and Constants.MEDICAL_ID as text/plain parts. The spinner is hidden
      * again inside the callbacks, or when the text falls below two characters.
      */
     private void requestToSearchMedicineName(String medicineName) {
@@ -119,7 +120,7 @@ public class SearchAndBuyMedicineActivity  extends AppCompatActivity{
         progressBar.setVisibility(View.VISIBLE);
 
         RequestBody searchKey = RequestBody.create(MediaType.parse("text/plain"), medicineName);
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         if (bodyCall != null) {
             bodyCall.cancel();
         }

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.generalHelper.SpinnerDialog;
 import com.rentevel.medicalhub.retrofit.RetrofitBuilder;
@@ -124,7 +125,7 @@ public class ShippingAddressListActivity extends AppCompatActivity {
     private void requestToGetUserShippingAddress() {
         if (!progressDialog.isShowing())
             progressDialog.show();
-        RequestBody medicalid=RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId=RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId=RequestBody.create(MediaType.parse("text/plain"),SP.getPreferences(mContext, "USER_ID"));
         String onlyAddressList=getIntent().getStringExtra("only_address_list");
         String fromUploadPrescription=getIntent().getStringExtra("from_upload_prescription");
@@ -132,7 +133,7 @@ public class ShippingAddressListActivity extends AppCompatActivity {
             onlyAddressList="";
         if (fromUploadPrescription==null || fromUploadPrescription.equals(""))
             fromUploadPrescription="";
-        bodyCall=RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalid,userId);
+        bodyCall=RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalId,userId);
         // Copied into final locals because the variables above are reassigned and so cannot be
         // captured by the anonymous callback.
         final String finalOnlyAddressList = onlyAddressList;

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -256,13 +257,13 @@ public class ViewMedicineDetailsActivity extends AppCompatActivity {
         // The shown medicine may be a substitute chosen after the activity was opened
         String shownMedicineId = mMedicineDetailList.size() > 0 ? mMedicineDetailList.get(0).getMedicineId() : getIntent().getStringExtra("medicine_id");
         // These fixed values are sent unchanged on every add-to-cart request.
-        RequestBody medicalid = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
         RequestBody medicineId = RequestBody.create(MediaType.parse("text/plain"), shownMedicineId);
         // The quantity is sent exactly as displayed, so it must be an integer from 1 to 100.
         RequestBody qty = RequestBody.create(MediaType.parse("text/plain"), txtQuantity.getText().toString().trim());
         RequestBody medicineType = RequestBody.create(MediaType.parse("text/plain"), "g");
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().addMedicineToCartOnline(medicalid, userId, medicineId, qty, medicineType);
+        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().addMedicineToCartOnline(medicalId, userId, medicineId, qty, medicineType);
         bodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

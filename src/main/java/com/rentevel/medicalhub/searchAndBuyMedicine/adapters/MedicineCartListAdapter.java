@@ -127,9 +127,9 @@ public class MedicineCartListAdapter extends RecyclerView.Adapter<MedicineCartLi
         }
 
         // The server identifies the row by its temporary cart id, sent as a plain-text part.
-        RequestBody medicineId = RequestBody.create(MediaType.parse("text/plain"), mCartList.get(position).getTmpCartId());
+        RequestBody cartId = RequestBody.create(MediaType.parse("text/plain"), mCartList.get(position).getTmpCartId());
 
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().removeCartItem(medicineId);
+        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().removeCartItem(cartId);
 
         bodyCall.enqueue(new Callback<ResponseBody>() {
             @Override

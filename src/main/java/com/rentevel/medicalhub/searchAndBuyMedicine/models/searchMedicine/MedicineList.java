@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One row of a medicine search result. The JSON keys are fixed by the server, so only the Java
- * names may be renamed. All values stay strings, including the id.
+ * One row of a medicine search result. The JSON keys are fixed by the server. All values stay
+ * strings, including the id.
  */
 public class MedicineList {
 
