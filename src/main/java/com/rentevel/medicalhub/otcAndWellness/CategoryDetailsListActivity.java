@@ -69,8 +69,7 @@ public class CategoryDetailsListActivity extends AppCompatActivity {
 
     @OnClick(R.id.rvMedicineCart)
     void onCartItemClicked() {
-        Intent mIntent = new Intent(mContext, MedicineCartActivity.class);
-        startActivity(mIntent);
+        startActivity(new Intent(mContext, MedicineCartActivity.class));
 
     }
 
@@ -126,8 +125,8 @@ public class CategoryDetailsListActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        RequestBody cateid = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("cate_id"));
-        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(cateid);
+        RequestBody categoryId = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("cate_id"));
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(categoryId);
         bodyCall.enqueue(new Callback<CategoryProductInfo>() {
             @Override
             public void onResponse(Call<CategoryProductInfo> call, Response<CategoryProductInfo> response) {

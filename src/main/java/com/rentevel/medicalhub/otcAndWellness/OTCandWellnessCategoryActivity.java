@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.generalHelper.SpinnerDialog;
 import com.rentevel.medicalhub.otcAndWellness.adapters.OTCandWellnessCategoryAdapter;
@@ -137,7 +138,7 @@ public class OTCandWellnessCategoryActivity extends AppCompatActivity {
         if (!progressDialog.isShowing())
             progressDialog.show();
         // A fixed id is sent as a plain-text request part.
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         mCall = RetrofitBuilder.getInstance().getRetrofit().getOTCandWellnessCategoryList(medicalId);
         mCall.enqueue(new Callback<OTCCategoryInfo>() {
             @Override
@@ -148,11 +149,11 @@ public class OTCandWellnessCategoryActivity extends AppCompatActivity {
                 // A null body, status or category list throws here and ends in the generic error
                 // state instead of a crash.
                 try {
-                    OTCCategoryInfo mCetegoryInfo = response.body();
+                    OTCCategoryInfo categoryInfo = response.body();
                     // Any status other than "success" (in any case) counts as no data, not as an
                     // error.
-                    if (mCetegoryInfo.getStatus().equalsIgnoreCase("success")) {
-                        mCategoryListList = mCetegoryInfo.getCategoryList();
+                    if (categoryInfo.getStatus().equalsIgnoreCase("success")) {
+                        mCategoryListList = categoryInfo.getCategoryList();
                         // An empty list shows the "No category found." state, which still offers
                         // retry.
                         if (mCategoryListList.size() > 0) {

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -260,13 +261,13 @@ public class ViewCategoryProductDetailsActivity extends AppCompatActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        RequestBody medicalid = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
         RequestBody medicineId = RequestBody.create(MediaType.parse("text/plain"), mProductDetailList.size() > 0 ? mProductDetailList.get(0).getMedicineId() : getIntent().getStringExtra("medicine_id"));
         RequestBody qty = RequestBody.create(MediaType.parse("text/plain"), txtQuantity.getText().toString().trim());
         RequestBody medicineType = RequestBody.create(MediaType.parse("text/plain"), "c");
 
-        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().addMedicineToCartOnline(medicalid, userId, medicineId, qty, medicineType);
+        Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().addMedicineToCartOnline(medicalId, userId, medicineId, qty, medicineType);
         bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
