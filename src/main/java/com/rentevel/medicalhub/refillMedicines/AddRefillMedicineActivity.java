@@ -43,6 +43,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -194,7 +195,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
      * A JSONObject whose only key, "medicine_info", holds either the cart array or an empty string
      * for prescription-only orders. It is sent as the JSON part of the request.
      */
-    private JSONObject finalJsonArray;
+    private JSONObject medicineInfoJson;
     private Dialog progressDialog;
 
     /**
@@ -254,7 +255,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
     @OnClick(R.id.btnPlaceRefillOrder)
     void onOrderPlaceClicked() {
         // Reset on every tap so a value from an earlier attempt does not carry over.
-        finalJsonArray = new JSONObject();
+        medicineInfoJson = new JSONObject();
         mRefillCartList = new ArrayList<>();
         if (mRefillMedicineDetailsList != null)
             mRefillCartList.addAll(mRefillMedicineDetailsList);
@@ -271,7 +272,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
                     if (isValidDetailsFound()) {
                         if (AppUtil.isConnectedToInternet(mContext)) {
                             try {
-                                finalJsonArray.put("medicine_info", returnMedicineCartList());
+                                medicineInfoJson.put("medicine_info", returnMedicineCartList());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -286,7 +287,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
                 if (isValidDetailsFound()) {
                     if (AppUtil.isConnectedToInternet(mContext)) {
                         try {
-                            finalJsonArray.put("medicine_info", returnMedicineCartList());
+                            medicineInfoJson.put("medicine_info", returnMedicineCartList());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -305,7 +306,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
                     if (isValidDetailsFound()) {
                         if (AppUtil.isConnectedToInternet(mContext)) {
                             try {
-                                finalJsonArray.put("medicine_info", "");
+                                medicineInfoJson.put("medicine_info", "");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -329,7 +330,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
     /**
      * Only the positive button sends the request; the negative one just closes the dialog.
      */
-    private void showDialogForConfirmPlaceRefillOrder(String prescription) {
+    private void showDialogForConfirmPlaceRefillOrder(String orderType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setTitle("Refill Medicine!");
         builder.setMessage("Are you sure you want to place reschedule medicine refill order");
@@ -358,7 +359,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
         // Guarded so a repeated call while the spinner is visible does not show it again.
         if (!progressDialog.isShowing())
             progressDialog.show();
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15"), userId = RequestBody.create(MediaType.parse("text/plain"),
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID), userId = RequestBody.create(MediaType.parse("text/plain"),
                 SP.getPreferences(mContext,
                         "USER_ID")), addressId = RequestBody.create(MediaType.parse("text/plain"), mUserAddressList.getUserAddressId()), patientName = RequestBody.create(MediaType.parse("text/plain"),
                 etPatientName.getText().toString().trim()), patientRelation = RequestBody.create(MediaType.parse("text/plain"),
@@ -372,7 +373,7 @@ public class AddRefillMedicineActivity extends AppCompatActivity {
         RequestBody refillStartDate = RequestBody.create(MediaType.parse("text/plain"),
                 etStartDate.getText().toString().trim()), refillScheduleCycle = RequestBody.create(MediaType.parse("text/plain"),
                 cycleType), medicineDetailsArray = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                finalJsonArray.toString());
+                medicineInfoJson.toString());
         Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().refillOrderWithData(medicalId, userId, addressId, patientName, patientRelation, includeAllFromPrescription, prescriptionComment, refillStartDate, refillScheduleCycle, medicineDetailsArray);
         bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override

@@ -258,7 +258,7 @@ public class RefillGeneralMedicineDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_refill_general_medicine_details);
 
-        mContext = (Context) this;
+        mContext = this;
         // Binding must come before the toolbar and list setup below, which use bound views.
         ButterKnife.bind(this);
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.generalHelper.SpinnerDialog;
 import com.rentevel.medicalhub.otcAndWellness.models.otcCategory.CategoryList;
@@ -135,8 +136,8 @@ public class RefillOTCCategoryActivity extends AppCompatActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        // The form part is sent as plain text with the fixed value "15".
-        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), "15");
+        // The form part is sent as plain text with the fixed medical id.
+        RequestBody medicalId = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         call = RetrofitBuilder.getInstance().getRetrofit().getOTCandWellnessCategoryList(medicalId);
         call.enqueue(new Callback<OTCCategoryInfo>() {
             @Override

@@ -112,8 +112,8 @@ public class RefillOTCCategoryListActivity extends AppCompatActivity {
 
         // The category id comes from the "cate_id" extra, so the launching screen must supply it.
         // It is sent as a plain-text part.
-        RequestBody cateid  = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("cate_id"));
-        call = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(cateid);
+        RequestBody categoryId  = RequestBody.create(MediaType.parse("text/plain"), getIntent().getStringExtra("cate_id"));
+        call = RetrofitBuilder.getInstance().getRetrofit().getCategoryProductList(categoryId);
         call.enqueue(new Callback<CategoryProductInfo>() {
             @Override
             public void onResponse(Call<CategoryProductInfo> call, Response<CategoryProductInfo> response) {

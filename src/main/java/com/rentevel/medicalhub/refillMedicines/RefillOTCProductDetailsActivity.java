@@ -210,10 +210,10 @@ public class RefillOTCProductDetailsActivity extends AppCompatActivity {
         mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // 4 is BottomSheetBehavior.STATE_COLLAPSED. Only when collapsed does the icon
-                // point up and the peek height go back to the action bar height; dragging,
-                // settling, expanded and hidden all show the down icon.
-                if (newState == 4) {
+                // Only when collapsed does the icon point up and the peek height go back to the
+                // action bar height; dragging, settling, expanded and hidden all show the down
+                // icon.
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     imgSlider.setImageResource(R.drawable.icon_slide_up);
                     mBottomSheetBehavior.setPeekHeight(actionBarHeight);
                 } else {
@@ -464,12 +464,12 @@ public class RefillOTCProductDetailsActivity extends AppCompatActivity {
 
     private SubstituteListener substituteListener = new SubstituteListener() {
         @Override
-        public void onSubstituteItemClicked(String medicine_id) {
+        public void onSubstituteItemClicked(String medicineId) {
             // The sheet collapses before the chosen substitute's details load into this same
             // screen, replacing the product shown.
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             if (AppUtil.isConnectedToInternet(mContext)) {
-                requestToGetMedicineDetails(medicine_id);
+                requestToGetMedicineDetails(medicineId);
             } else {
                 L.showToast(mContext, getString(R.string.str_no_internet_connection_found));
             }

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.generalHelper.SpinnerDialog;
 import com.rentevel.medicalhub.refillMedicines.adapters.RefillOrderListAdapter;
@@ -164,13 +165,13 @@ public class RefillOrderListActivity extends AppCompatActivity {
         }
 
         // Both values are sent as text/plain request bodies.
-        RequestBody medicalid =
-                RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId =
+                RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId =
                 RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
 
-        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserRefillOrderList(medicalid, userId);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserRefillOrderList(medicalId, userId);
         bodyCall.enqueue(new Callback<RefillOrderInfo>() {
             @Override
             public void onResponse(Call<RefillOrderInfo> call, Response<RefillOrderInfo> response) {

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.SP;
 import com.rentevel.medicalhub.generalHelper.SpinnerDialog;
 import com.rentevel.medicalhub.refillMedicines.adapters.RefillShippingAddressAdapter;
@@ -149,13 +150,13 @@ public class RefillShippingAddressActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        RequestBody medicalid =
-                RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalId =
+                RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody userId =
                 RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
 
 
-        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalid, userId);
+        bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserShippingAddressList(medicalId, userId);
         bodyCall.enqueue(new Callback<UserAddressInfo>() {
             @Override
             public void onResponse(Call<UserAddressInfo> call, Response<UserAddressInfo> response) {

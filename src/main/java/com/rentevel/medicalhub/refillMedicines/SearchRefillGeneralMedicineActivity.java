@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.rentevel.medicalhub.R;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.refillMedicines.adapters.RefillSearchMedicineListAdapter;
 import com.rentevel.medicalhub.retrofit.RetrofitBuilder;
@@ -119,7 +120,7 @@ public class SearchRefillGeneralMedicineActivity extends AppCompatActivity {
         }
 
         RequestBody medicineNameBody = RequestBody.create(MediaType.parse("text/plain"), searchKey);
-        RequestBody medicalIdBody = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody medicalIdBody = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         medicineSearchListInfoCall = RetrofitBuilder.getInstance()
                 .getRetrofit().searchGeneralMedicine(medicalIdBody, medicineNameBody);
         medicineSearchListInfoCall.enqueue(new Callback<MedicineSearchListInfo>() {
