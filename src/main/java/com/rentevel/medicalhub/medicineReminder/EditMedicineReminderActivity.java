@@ -121,15 +121,15 @@ public class EditMedicineReminderActivity extends AppCompatActivity {
             // These strings must match the items in onRepeatType exactly. A label that matches
             // none of them leaves mRepeatTime at its previous value, which starts at 0.
             if (txtRepeatType.getText().toString().trim().equals("Every Minute")) {
-                mRepeatTime = Integer.parseInt("1") * milMinute;
+                mRepeatTime = milMinute;
             } else if (txtRepeatType.getText().toString().trim().equals("Every Hour")) {
-                mRepeatTime = Integer.parseInt("1") * milHour;
+                mRepeatTime = milHour;
             } else if (txtRepeatType.getText().toString().trim().equals("Every Day")) {
-                mRepeatTime = Integer.parseInt("1") * milDay;
+                mRepeatTime = milDay;
             } else if (txtRepeatType.getText().toString().trim().equals("Every Week")) {
-                mRepeatTime = Integer.parseInt("1") * milWeek;
+                mRepeatTime = milWeek;
             } else if (txtRepeatType.getText().toString().trim().equals("Every Month")) {
-                mRepeatTime = Integer.parseInt("1") * milMonth;
+                mRepeatTime = milMonth;
             }
             // The stored row ID goes to the helper together with the interval.
             new ReminderHelper().setRepeatAlarm(getApplicationContext(), myCalendar, ID, mRepeatTime);
