@@ -38,6 +38,7 @@ import com.rentevel.medicalhub.adapters.PopularProductListAdapter;
 import com.rentevel.medicalhub.adapters.SeasonalProductListAdapter;
 import com.rentevel.medicalhub.adapters.TopSellingProductListAdapter;
 import com.rentevel.medicalhub.generalHelper.AppUtil;
+import com.rentevel.medicalhub.generalHelper.Constants;
 import com.rentevel.medicalhub.generalHelper.GH;
 import com.rentevel.medicalhub.generalHelper.L;
 import com.rentevel.medicalhub.generalHelper.SP;
@@ -141,7 +142,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     private int OFFER_SLIDER_CURRENT_PAGE, OFFER_SLIDER_PAGE;
     private Runnable threadOfferSlider;
-    private Timer swipeHospitalImageTimer;
+    private Timer offerSliderTimer;
     private Dialog progressDialog;
 
     private List<TopSellingList> mTopSellingLists;
@@ -388,7 +389,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     private void requestToGetTopSellingProducts() {
 
         // Same fixed medical id as the other dashboard requests, sent as a text/plain part.
-        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
 
         Call<TopSellingListInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().topSellingProductList(rb_medical_id);
 
@@ -439,7 +440,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     private void requestToGetSeasonalProducts() {
 
-        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
 
         Call<SeasonalProductListInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().seasonalProductList(rb_medical_id);
 
@@ -484,7 +485,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     private void requestToGetPopularProducts() {
 
-        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
 
         Call<PopularProductListInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().popularProductList(rb_medical_id);
 
@@ -531,7 +532,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     private void requestToGetMedicalOffers() {
 
-        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
 
         Call<MedicalOfferInfo> bodyCall = RetrofitBuilder.getInstance().getRetrofit().getMedicalOffers(rb_medical_id);
 
@@ -588,24 +589,24 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
         // Create a dot indicator for each offer image
         for (int i = 0; i < mOffersLists.size(); i++) {
-            TextView linearLayout = new TextView(mContext);
+            TextView dotView = new TextView(mContext);
 
-            LinearLayout.LayoutParams paramsForLLBackGrounds =
+            LinearLayout.LayoutParams dotParams =
                     new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.activity_ten_dp), (int) getResources().getDimension(R.dimen.activity_ten_dp));
-            linearLayout.setLayoutParams(paramsForLLBackGrounds);
+            dotView.setLayoutParams(dotParams);
             // These padding values are raw pixels, not dp.
-            linearLayout.setPadding(16, 10, 16, 10);
+            dotView.setPadding(16, 10, 16, 10);
 
-            linearLayout.setBackgroundResource(R.drawable.selector_medical_offers_dots);
+            dotView.setBackgroundResource(R.drawable.selector_medical_offers_dots);
             if (i == 0) {
-                linearLayout.setSelected(true);
+                dotView.setSelected(true);
             } else {
-                linearLayout.setSelected(false);
+                dotView.setSelected(false);
             }
 
-            linearLayout.requestLayout();
+            dotView.requestLayout();
 
-            llOfferImageDots.addView(linearLayout);
+            llOfferImageDots.addView(dotView);
 
             llOfferImageDots.requestLayout();
         }
@@ -634,11 +635,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         };
 
         // A reload replaces the timer of the earlier load, so only one moves the slider.
-        if (swipeHospitalImageTimer != null) {
-            swipeHospitalImageTimer.cancel();
+        if (offerSliderTimer != null) {
+            offerSliderTimer.cancel();
         }
-        swipeHospitalImageTimer = new Timer();
-        swipeHospitalImageTimer.schedule(new TimerTask() {
+        offerSliderTimer = new Timer();
+        offerSliderTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 offerHandler.post(threadOfferSlider);
@@ -913,7 +914,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     private void requestToGetUserProfile() {
 
-        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), "15");
+        RequestBody rb_medical_id = RequestBody.create(MediaType.parse("text/plain"), Constants.MEDICAL_ID);
         RequestBody rb_user_id = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
         Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().getUserProfile(rb_medical_id, rb_user_id);
 
@@ -952,8 +953,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     @Override
     protected void onDestroy() {
-        if (swipeHospitalImageTimer != null) {
-            swipeHospitalImageTimer.cancel();
+        if (offerSliderTimer != null) {
+            offerSliderTimer.cancel();
         }
         super.onDestroy();
     }

@@ -46,9 +46,9 @@ public class PopularProductListAdapter extends RecyclerView.Adapter<PopularProdu
      * The list is kept by reference, not copied, so later changes to it only show after a notify
      * call on this adapter.
      */
-    public PopularProductListAdapter(Context context, List<PopularProductList> PopularProductList) {
+    public PopularProductListAdapter(Context context, List<PopularProductList> popularProductList) {
         this.mContext = context;
-        this.mPopularProductList = PopularProductList;
+        this.mPopularProductList = popularProductList;
     }
 
     @Override

@@ -45,13 +45,13 @@ public class MyFirebaseMessagingServices extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             // The data map's toString form is {key=value}. Android's org.json tokenizer accepts
             // '=' as a key separator, so it parses as long as each value is JSON text.
-            sendNotification((remoteMessage.getData()) + "");
+            sendNotification(remoteMessage.getData() + "");
         }
 
     }
 
     private void sendNotification(String messageBody) {
-        String status, msgArray, img_url, prescription_required, prescription_status, pay_total;
+        String status, msg, img_url, prescription_required, prescription_status, pay_total;
         int random_int;
         try {
             // Keys are tested in a fixed order and only one branch runs. Only the first array
@@ -62,28 +62,28 @@ public class MyFirebaseMessagingServices extends FirebaseMessagingService {
                 JSONArray jsonArray = jsonObject.getJSONArray("emedstore_order");
                 jsonObject = jsonArray.getJSONObject(0);
                 status = jsonObject.getString("status");
-                msgArray = jsonObject.getString("msg");
+                msg = jsonObject.getString("msg");
                 // random_int is used as both the notification id and the PendingIntent request
                 // code. Distinct values keep orders from replacing each other.
                 random_int = jsonObject.getInt("random_int");
                 prescription_status = jsonObject.getString("prescription_status");
                 prescription_required = jsonObject.getString("prescription_required");
                 pay_total = jsonObject.getString("pay_total");
-                displayCustomNotificationForOrder(status, msgArray, random_int, prescription_required, prescription_status, pay_total);
+                displayCustomNotificationForOrder(status, msg, random_int, prescription_required, prescription_status, pay_total);
             } else if (jsonObject.has("emedstore_offers")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("emedstore_offers");
                 jsonObject = jsonArray.getJSONObject(0);
                 status = jsonObject.getString("status");
-                msgArray = jsonObject.getString("msg");
+                msg = jsonObject.getString("msg");
                 img_url = jsonObject.getString("img_url");
-                displayCustomNotificationForOffers(status, msgArray, img_url);
+                displayCustomNotificationForOffers(status, msg, img_url);
             } else if (jsonObject.has("emedstore_refill")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("emedstore_refill");
                 jsonObject = jsonArray.getJSONObject(0);
                 status = jsonObject.getString("status");
-                msgArray = jsonObject.getString("msg");
+                msg = jsonObject.getString("msg");
                 random_int = jsonObject.getInt("random_int");
-                displayCustomNotificationForRecheduleRefillMedicine(status, msgArray, random_int);
+                displayCustomNotificationForRecheduleRefillMedicine(status, msg, random_int);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -167,11 +167,11 @@ public class MyFirebaseMessagingServices extends FirebaseMessagingService {
         }
     }
 
-    private void displayCustomNotificationForOrder(String status, String msgArray, int random_int, String prescription_required, String prescription_status, String pay_total) {
+    private void displayCustomNotificationForOrder(String status, String orderNo, int random_int, String prescription_required, String prescription_status, String pay_total) {
         Intent intent = new Intent(this, Dashboard.class);
         // The id goes in as a String, so readers must use getStringExtra.
         intent.putExtra("order_notification_id", "" + random_int);
-        intent.putExtra("order_notification_no", msgArray);
+        intent.putExtra("order_notification_no", orderNo);
         intent.putExtra("order_notification_required", prescription_required);
         intent.putExtra("order_notification_status", prescription_status);
         intent.putExtra("order_notification_total", pay_total);
@@ -182,7 +182,7 @@ public class MyFirebaseMessagingServices extends FirebaseMessagingService {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setContentTitle(status)
-                .setContentText("With Order No: " + msgArray)
+                .setContentText("With Order No: " + orderNo)
                 .setAutoCancel(true)
                 .setSound(alarmSound)
                 .setSmallIcon(getNotificationIcon())
@@ -196,16 +196,16 @@ public class MyFirebaseMessagingServices extends FirebaseMessagingService {
      * Same flow as order notifications, but with refill_ extra keys. random_int again serves as
      * both the id and the request code.
      */
-    private void displayCustomNotificationForRecheduleRefillMedicine(String status, String msgArray, int random_int) {
+    private void displayCustomNotificationForRecheduleRefillMedicine(String status, String refillOrderNo, int random_int) {
         Intent intent = new Intent(this, Dashboard.class);
         intent.putExtra("refill_notification_id", "" + random_int);
-        intent.putExtra("refill_notification_no", msgArray);
+        intent.putExtra("refill_notification_no", refillOrderNo);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(this, random_int, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setContentTitle(status)
-                .setContentText("With Refill Order No: " + msgArray)
+                .setContentText("With Refill Order No: " + refillOrderNo)
                 .setAutoCancel(true)
                 .setSound(alarmSound)
                 .setSmallIcon(getNotificationIcon())

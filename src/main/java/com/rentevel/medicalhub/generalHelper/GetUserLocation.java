@@ -10,7 +10,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class GetUserLocation {
-    private Timer timer1;
+    private Timer timer;
     private LocationManager lm;
     private LocationResult locationResult;
     private boolean isGpsEnabled = false;
@@ -45,14 +45,14 @@ public class GetUserLocation {
         else if (isNetworkEnabled)
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
 
-        timer1 = new Timer();
-        timer1.schedule(new GetLastLocation(), 5000);
+        timer = new Timer();
+        timer.schedule(new GetLastLocation(), 5000);
         return true;
     }
 
     private final LocationListener locationListenerNetwork = new LocationListener() {
         public void onLocationChanged(Location location) {
-            timer1.cancel();
+            timer.cancel();
             locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerGps);
@@ -70,7 +70,7 @@ public class GetUserLocation {
 
     private final LocationListener locationListenerGps = new LocationListener() {
         public void onLocationChanged(Location location) {
-            timer1.cancel();
+            timer.cancel();
             locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerNetwork);
@@ -90,7 +90,7 @@ public class GetUserLocation {
         @Override
         public void run() {
             // Lets the timer's thread end after this one task.
-            timer1.cancel();
+            timer.cancel();
             lm.removeUpdates(locationListenerGps);
             lm.removeUpdates(locationListenerNetwork);
 

@@ -44,7 +44,7 @@ public class UploadPrescriptionHelper implements ProgressRequestBody.UploadCallb
 
     public void uploadImageOneByOne(final int posPresc) {
         if (Hawk.contains(Constants.ARG_ATTACH_PRESCRIPTION_IMAGE) && AppUtil.isConnectedToInternet(mContext)) {
-            mPrescriptionInfoArrayList = (ArrayList<AttachPrescriptionInfo>) Hawk.get(Constants.ARG_ATTACH_PRESCRIPTION_IMAGE);
+            mPrescriptionInfoArrayList = Hawk.get(Constants.ARG_ATTACH_PRESCRIPTION_IMAGE);
 
             mBuilder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(R.mipmap.icon_upload)
@@ -61,9 +61,9 @@ public class UploadPrescriptionHelper implements ProgressRequestBody.UploadCallb
             RequestBody order_id = RequestBody.create(MediaType.parse("text/plain"), mOrderId);
             RequestBody uploadFrom = RequestBody.create(MediaType.parse("text/plain"), prescriptionFlag + "");
 
-            File mFile = CompressFile.getCompressedImageFile(new File(mPrescriptionInfoArrayList.get(posPresc).getImageURL()), mContext);
-            ProgressRequestBody fileBody = new ProgressRequestBody(mFile, this);
-            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", mFile.getName(), fileBody);
+            File uploadFile = CompressFile.getCompressedImageFile(new File(mPrescriptionInfoArrayList.get(posPresc).getImageURL()), mContext);
+            ProgressRequestBody fileBody = new ProgressRequestBody(uploadFile, this);
+            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", uploadFile.getName(), fileBody);
 
             Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().uploadImagePrescription(fileToUpload, medicalId, userId, order_id, uploadFrom);
             bodyCall.enqueue(new Callback<ResponseBody>() {

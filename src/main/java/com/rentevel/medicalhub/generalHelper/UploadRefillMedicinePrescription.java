@@ -42,7 +42,7 @@ public class UploadRefillMedicinePrescription implements ProgressRequestBody.Upl
 
     public void uploadImageOneByOne(final int posPresc) {
         if (Hawk.contains(Constants.ARG_ATTACH_REFILL_PRESCRIPTION_IMAGE) && AppUtil.isConnectedToInternet(mContext)) {
-            mPrescriptionInfoArrayList = (ArrayList<AttachPrescriptionInfo>) Hawk.get(Constants.ARG_ATTACH_REFILL_PRESCRIPTION_IMAGE);
+            mPrescriptionInfoArrayList = Hawk.get(Constants.ARG_ATTACH_REFILL_PRESCRIPTION_IMAGE);
 
             mBuilder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(R.mipmap.icon_upload)
@@ -58,9 +58,9 @@ public class UploadRefillMedicinePrescription implements ProgressRequestBody.Upl
             RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
             RequestBody order_id = RequestBody.create(MediaType.parse("text/plain"), mOrderId);
 
-            File mFile = CompressFile.getCompressedImageFile(new File(mPrescriptionInfoArrayList.get(posPresc).getImageURL()), mContext);
-            ProgressRequestBody fileBody = new ProgressRequestBody(mFile, this);
-            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", mFile.getName(), fileBody);
+            File uploadFile = CompressFile.getCompressedImageFile(new File(mPrescriptionInfoArrayList.get(posPresc).getImageURL()), mContext);
+            ProgressRequestBody fileBody = new ProgressRequestBody(uploadFile, this);
+            MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", uploadFile.getName(), fileBody);
 
             Call<ResponseBody> bodyCall = RetrofitBuilder.getInstance().getRetrofit().uploadRefillPrescription(fileToUpload, medicalId, userId, order_id);
             bodyCall.enqueue(new Callback<ResponseBody>() {

@@ -53,13 +53,12 @@ public class UploadUserProfileHelper implements ProgressRequestBody.UploadCallba
                     .setProgress(99, 0, false)
                     .setOngoing(true);
 
-            nManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+            nManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             nManager.notify(0, mBuilder.build());
-            RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "15");
             RequestBody userID = RequestBody.create(MediaType.parse("text/plain"), SP.getPreferences(mContext, "USER_ID"));
             // The compressed copy is sent, not the original file, and its file name becomes the
             // multipart file name.
-            File uploadFile = (CompressFile.getCompressedImageFile(new File(mImageURL), mContext));
+            File uploadFile = CompressFile.getCompressedImageFile(new File(mImageURL), mContext);
             // Passing this helper as the callback routes upload percentages to onProgressUpdate.
             ProgressRequestBody requestFile = new ProgressRequestBody(uploadFile, this);
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", uploadFile.getName(), requestFile);
